@@ -1,0 +1,143 @@
+package be.ixdarel.qshe.ui.main.inspection.addobservation
+
+import be.ixdarel.qshe.base.BaseViewModel
+import be.ixdarel.qshe.data.dao.ActionPointLocalDao
+import be.ixdarel.qshe.data.dao.InspectionDao
+import be.ixdarel.qshe.data.dao.ObservationDao
+import be.ixdarel.qshe.data.dao.PersonnelDao
+import be.ixdarel.qshe.data.dao.StateDao
+import be.ixdarel.qshe.data.dao.TypeDao
+import be.ixdarel.qshe.data.models.ActionPointLocal
+import be.ixdarel.qshe.data.models.Inspection
+import be.ixdarel.qshe.data.models.Observation
+import be.ixdarel.qshe.data.models.Status
+import be.ixdarel.qshe.data.models.Type
+import be.ixdarel.qshe.repositories.UserRepository
+
+import io.realm.RealmList
+
+class AddOrEditObservationViewModel : BaseViewModel() {
+
+    private val userRepository = UserRepository()
+    private val observervationDao = ObservationDao(realm)
+    private val actionPointLocalDao = ActionPointLocalDao(realm)
+    private val inspectionDao = InspectionDao(realm)
+    private val typeDao = TypeDao(realm)
+    private val stateDao = StateDao(realm)
+    private val personnelDao = PersonnelDao(realm)
+    var inspection: Inspection? = null
+    var activeObservation: Observation? = null
+    /**
+     * Action points gathered here are written to the observation only when updateData runs.
+     */
+    var actionPointLocalList: RealmList<ActionPointLocal> = RealmList()
+
+    fun findTypeById(id: Int): Type? = typeDao.findFirstById(id)
+    fun findStateById(id: Int): Status? = stateDao.findFirstById(id)
+
+    fun setActiveObservation(id: Int) {
+        activeObservation = observervationDao.findFirstById(id)
+    }
+
+    fun setInspection(id: Int) {
+        inspection = inspectionDao.findFirstById(id)
+    }
+
+    /**
+     * With no inspection set, nothing is saved and activeObservation depends only on the lookup by
+     * the new id.
+     */
+    fun createNewObservation() {
+        val id = observervationDao.getNextId()
+        val observation = Observation()
+
+        observation.id = id
+        inspection?.let {
+            observervationDao.save(it, observation)
+        }
+
+        // Re-read by id so later edits go to the stored record, not the local instance.
+        activeObservation = observervationDao.findFirstById(id)
+    }
+
+    fun updateData(
+        types: ArrayList<Type>,
+        status: Status,
+        pictures: ArrayList<String>,
+        remarks: String,
+        latitude: Double?,
+        longitude: Double?,
+        accuracy: Float?
+    ) {
+        // Copied into RealmLists because the DAO takes RealmList arguments.
+        val realmList = RealmList<Type>()
+        realmList.addAll(types)
+
+        val picturesList = RealmList<String>()
+        picturesList.addAll(pictures)
+
+        // Every save stamps the observation with the current time in epoch milliseconds.
+        val timeStamp = System.currentTimeMillis()
+
+        activeObservation?.let {
+            observervationDao.updateData(
+                it, realmList, status, picturesList, remarks, timeStamp, actionPointLocalList,
+                latitude, longitude, accuracy
+            )
+        }
+    }
+
+    fun addLocalActionPointToList(id: Int) {
+        actionPointLocalDao.findFirstById(id)?.let {
+            actionPointLocalList.add(it)
+        }
+    }
+
+    /**
+     * A null id or an id with no stored action point does nothing. The point leaves the pending
+     * list before it is deleted from Realm.
+     */
+    fun removeLocalActionPointFromListAndDeleteFromRealm(id: Int?) {
+        id?.let {
+            actionPointLocalDao.findFirstById(it)?.let {
+                actionPointLocalList.remove(it)
+                deleteActionPointLocal(it)
+            }
+        }
+    }
+
+    private fun deleteActionPointLocal(actionPointLocal: ActionPointLocal) {
+        actionPointLocalDao.delete(actionPointLocal)
+    }
+
+    fun deleteObservation() {
+        activeObservation?.let {
+            observervationDao.delete(it)
+        }
+    }
+
+    fun isInternalUser(): Boolean {
+        // With no current user, this returns false.
+        return userRepository.getCurrentUser()?.isInteral ?: false
+    }
+
+    /**
+     * True only when the inspection's project is one of the current user's managed projects. No
+     * user or no managed projects gives false.
+     */
+    fun canExternalUserAddActionPoint(): Boolean {
+        val user = userRepository.getCurrentUser()
+        val managedProjects = user?.managed_projects
+        val selectedProjectId = this.inspection?.project?.id
+
+        var managedProjectFound = false
+
+        managedProjects?.forEach {
+            if (it.id == selectedProjectId) {
+                managedProjectFound = true
+            }
+        }
+
+        return managedProjectFound
+    }
+}
