@@ -166,12 +166,12 @@ interface ApiManagerService {
     @Multipart
     @POST("api/notices")
     fun postNotice(
-            @Part("description") description: RequestBody,
-            @Part("type") type: RequestBody,
-            @Part("project_id") project_id: RequestBody,
-            @Part("longitude") longitude: RequestBody,
-            @Part("latitude") latitude: RequestBody,
-            @Part("precision") precision: RequestBody,
+            @Part("description") description: RequestBody?,
+            @Part("type") type: RequestBody?,
+            @Part("project_id") project_id: RequestBody?,
+            @Part("longitude") longitude: RequestBody?,
+            @Part("latitude") latitude: RequestBody?,
+            @Part("precision") precision: RequestBody?,
             @Part pictures: List<MultipartBody.Part>): Call<JsonObject>
 
     @POST("api/lmras_done")

@@ -61,7 +61,7 @@ class RestClient {
             var result = 0
             while (response != null) {
                 response = response.priorResponse()
-                if (response == response?.priorResponse()) {
+                if (response != null) {
                     result++
                 }
             }
@@ -160,7 +160,7 @@ class RestClient {
                         throw Exception(error.message, Throwable(response.code().toString()))
                     }
 
-                    response.body()
+                    response.body()!!
                 }catch (e:UnknownHostException){
                     throw Exception(App.context.getString(R.string.internet_connection_error))
                 }

@@ -39,7 +39,7 @@ object SyncRepository: BaseRepository() {
         // Mark inspection as currently syncing
         inspectionDao.setSyncing(inspection)
 
-        val inspectionRequest = inspection.request
+        val inspectionRequest = inspection.getRequest()
 
         // If this inspection isn't synced yet
         if (inspection.idFromBackend == null) {
@@ -54,7 +54,7 @@ object SyncRepository: BaseRepository() {
         // Loop observations
         for (observation in inspection.observations) {
             Logger.d("Syncing observation")
-            val observationRequest = observation.request
+            val observationRequest = observation.getRequest()
 
             // If this observation isn't synced yet
             if (observation.idFromBackend == null) {

@@ -19,7 +19,7 @@ class UserRepository : BaseRepository() {
      * This is read once, when the repository is built. A later setCurrentUserId in refreshUserFlow
      * does not change it for this instance.
      */
-    private val currentUserId : Int = HawkManager.getCurrentUserId()
+    private val currentUserId : Int = HawkManager.currentUserId
 
     init {
         val realm = this.getRealm()
@@ -97,7 +97,7 @@ class UserRepository : BaseRepository() {
                 // The user is stored before its id becomes the current one. onSuccess is handed on
                 // to getDataFlow, so it is not called here.
                 val user = userDao.createOrUpdateObjectFromJson(User::class.java, r.toString())
-                HawkManager.setCurrentUserId(user.id)
+                HawkManager.currentUserId = user.id
                 Logger.d("user is interal? ${user.isInteral} because statute is ${user.statute}")
                 dataRepository.getDataFlow(onSuccess,onError)
 

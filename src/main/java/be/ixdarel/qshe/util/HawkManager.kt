@@ -48,12 +48,12 @@ class HawkManager {
     }
 
     companion object {
+        const val CURRENT_USER = "current_user"
+        const val SORT_BY      = "sort_by"
+
         @JvmStatic
         var currentUserId by HawkValueDelegate(CURRENT_USER, -1)
         @JvmStatic
         var sortBy by HawkValueDelegate(SORT_BY, 0)
-
-        const val CURRENT_USER = "current_user"
-        const val SORT_BY      = "sort_by"
     }
 }

@@ -115,9 +115,9 @@ class InspectionDao(db: Realm) : Dao<Inspection>(db) {
 
     fun setFinished(inspection: Inspection) = db.executeTransaction { inspection.finished = true }
 
-    fun setSyncing(inspection: Inspection) = db.executeTransaction { inspection.syncing = true }
+    fun setSyncing(inspection: Inspection) = db.executeTransaction { inspection.isSyncing = true }
 
-    fun setNotSyncing(inspection: Inspection) = db.executeTransaction { inspection.syncing = false }
+    fun setNotSyncing(inspection: Inspection) = db.executeTransaction { inspection.isSyncing = false }
 
     fun setSynced(inspection: Inspection) = db.executeTransaction { inspection.synced = true }
 

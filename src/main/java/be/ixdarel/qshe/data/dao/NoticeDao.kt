@@ -88,13 +88,13 @@ class NoticeDao(db: Realm) : Dao<Notice>(db) {
 
     fun setSyncing(notice: Notice) {
         db.executeTransaction {
-            notice.syncing = true
+            notice.isSyncing = true
         }
     }
 
     fun setNotSyncing(notice: Notice) {
         db.executeTransaction {
-            notice.syncing = false
+            notice.isSyncing = false
         }
     }
 

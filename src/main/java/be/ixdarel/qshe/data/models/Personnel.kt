@@ -22,7 +22,7 @@ open class Personnel(
         var softdelete: Boolean = false
 ) : RealmObject() {
 
-    fun getFullName(): String {
+    val fullName: String get() {
         // A missing name part is printed as the text "null", so a missing last name gives "Ann
         // null".
         return "${this.first_name} ${this.last_name}"

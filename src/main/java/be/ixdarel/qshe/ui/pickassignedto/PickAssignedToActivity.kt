@@ -42,15 +42,15 @@ class PickAssignedToActivity : AppCompatActivity() {
 
         // First network refresh on open, with no callbacks. Until it returns, the list shows
         // whatever `getPersonnelFromDb` already holds.
-        mViewModel.getPersonnelCall(onSuccess = { }, onFailure = { })
+        mViewModel.getPersonnelCall(onSucces = { }, onError = { })
 
         // The spinner stops on both outcomes; only a failure shows a network error message.
         refreshLayout.setOnRefreshListener {
             mViewModel.getPersonnelCall(
-                onSuccess = {
+                onSucces = {
                     refreshLayout.isRefreshing = false
                 },
-                onFailure = {
+                onError = {
                     refreshLayout.isRefreshing = false
                     snackBar(getString(R.string.network_error))
                 }
@@ -79,7 +79,7 @@ class PickAssignedToActivity : AppCompatActivity() {
 
     private fun initListeners() {
         btnSave.setOnClickListener {
-            returnResult(mViewModel.selectedPersonnelId)
+            returnResult(mViewModel.getSelectedPersonnelId())
         }
     }
 

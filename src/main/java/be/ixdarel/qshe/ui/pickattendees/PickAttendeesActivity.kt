@@ -73,7 +73,7 @@ class PickAttendeesActivity : AppCompatActivity() {
     private fun checkAlreadySelectedPersonnel() {
         // The caller must send this extra. It is read straight into a non-null array.
         alreadySelectedPersonnel =
-            intent.getIntArrayExtra(ALREADY_SELECTED_PERSONNEL)
+            intent.getIntArrayExtra(ALREADY_SELECTED_PERSONNEL)!!
 
         alreadySelectedPersonnel.forEach {
             mViewModel.checkOrUncheckAPersonnel(

@@ -170,7 +170,7 @@ class PickProjectActivity : AppCompatActivity() {
         pickProjectsAdapter = PickProjectsAdapter(
             this,
             listOf<Project>(),
-            clickedProject = {
+            listener = {
                 returnResult(it.id)
             }
         )
@@ -185,7 +185,7 @@ class PickProjectActivity : AppCompatActivity() {
 
         // Any change to the live projects, such as new distances, rebuilds the whole list with the
         // current search text.
-        mViewModel.getProjectsLive().observe(this, Observer {
+        mViewModel.projectsLive.observe(this, Observer {
             updateList()
         })
     }

@@ -95,8 +95,8 @@ class PickProjectsAdapter(
             }
             itemView.findViewById<TextView>(R.id.tvCode).text = project.code ?: ""
             project.distanceToCurrentLocationInMeter?.let { tempDistanceToCurrentLocationInMeter ->
-                // 9999999.0 is the placeholder distance for projects without a known location
-                if (tempDistanceToCurrentLocationInMeter != 9999999.0) {
+                // 9999999.9 is the placeholder distance for projects without a known location
+                if (tempDistanceToCurrentLocationInMeter != 9999999.9) {
                     // Converts metres to km before rounding to one decimal, e.g. 12345.0 m gives
                     // 12.345, shown with one decimal.
                     val distanceInKm = MyUtils.roundDouble((tempDistanceToCurrentLocationInMeter / 1000), 1)

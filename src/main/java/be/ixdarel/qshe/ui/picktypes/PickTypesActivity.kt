@@ -55,7 +55,7 @@ class PickTypesActivity : AppCompatActivity() {
     }
 
     private fun checkAlreadySelectedTypes() {
-        val intArrayExtra = intent.getIntArrayExtra(ALREADY_SELECTED_TYPES)
+        val intArrayExtra = intent.getIntArrayExtra(ALREADY_SELECTED_TYPES)!!
         alreadySelectedTypes = intArrayExtra
         for (i in intArrayExtra) {
             // Types passed in by the caller start out checked in the view model.

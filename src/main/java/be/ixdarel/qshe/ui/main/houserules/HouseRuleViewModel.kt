@@ -17,6 +17,6 @@ class HouseRuleViewModel : BaseViewModel() {
 
     fun getRules(onError: (String) -> Unit) {
         val ruleRepository = RuleRepository()
-        ruleRepository.getRules(error = { onError.invoke(it) })
+        ruleRepository.getRules(onError = { onError.invoke(it) })
     }
 }

@@ -81,9 +81,9 @@ class NotificationsFragment : Fragment() {
         if (notificationsAdapter == null) {
             notificationsAdapter = NotificationsAdapter(
                 notifications!!,
-                onItemClickListener = {
+                listener = {
                 },
-                onActionPointClickedListener = { id ->
+                listenerOpenActionPoint = { id ->
                     if (mViewModel.getActionPointById(id) != null) {
                         // The action point is already stored locally, so the detail screen can
                         // open straight away.

@@ -150,12 +150,12 @@ class ActionPointDetailFragment : Fragment() {
              */
 
             val apiKey = Constants.MAPS_API_KEY
-            val latitude = actionpoint.project?.address?.latitude ?: 0
-            val longitude = actionpoint.project?.address?.longitude ?: 0
+            val latitude = actionpoint.project?.address?.latitude ?: 0.0
+            val longitude = actionpoint.project?.address?.longitude ?: 0.0
 
             // A missing address falls back to 0, so either coordinate being 0 is treated as having
             // no location, and the map views are hidden.
-            if (latitude != 0 && longitude != 0) {
+            if (latitude != 0.0 && longitude != 0.0) {
                 Logger.d("there is a location")
                 tvLocationLabel.show()
                 ivStaticMaps.show()

@@ -75,15 +75,15 @@ class MyActionPointsBySiteAdapter(
                 // Description
                 itemView.tvDescription.text = ap.description
 
-                // 9999999.0 marks an unknown distance and is shown as empty
+                // 9999999.9 marks an unknown distance and is shown as empty
                 var strDistance = ""
 
                 when (val distanceToActionPoint = ap.distanceToCurrentLocationInMeter) {
                     is Double -> {
                         // Meters become kilometers before rounding to one decimal, e.g. 2450.0
-                        // gives 2.45 before rounding. Only an exact 9999999.0 counts as unknown,
+                        // gives 2.45 before rounding. Only an exact 9999999.9 counts as unknown,
                         // and a null distance also leaves the text empty.
-                        strDistance = if (!distanceToActionPoint.equals(9999999.0)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1) + " km" else ""
+                        strDistance = if (!distanceToActionPoint.equals(9999999.9)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
                     }
                 }
                 itemView.tvDistance.text = strDistance

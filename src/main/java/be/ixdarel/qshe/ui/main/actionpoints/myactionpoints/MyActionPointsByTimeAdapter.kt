@@ -71,14 +71,14 @@ class MyActionPointsByTimeAdapter(
                 // Description
                 itemView.tvDescription.text = ap.description
 
-                // Distance, 9999999.0 marks an unknown distance and is shown as empty
+                // Distance, 9999999.9 marks an unknown distance and is shown as empty
                 var strDistance = ""
 
                 when (val distanceToActionPoint = ap.distanceToCurrentLocationInMeter) {
                     is Double -> {
                         // Meters are divided by 1000 before rounding to one decimal. Only an exact
-                        // 9999999.0 or a null distance gives an empty text.
-                        strDistance = if (!distanceToActionPoint.equals(9999999.0)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1) + " km" else ""
+                        // 9999999.9 or a null distance gives an empty text.
+                        strDistance = if (!distanceToActionPoint.equals(9999999.9)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
                     }
                 }
 

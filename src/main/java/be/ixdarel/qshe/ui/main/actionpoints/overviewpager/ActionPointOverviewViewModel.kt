@@ -16,10 +16,10 @@ class ActionPointOverviewViewModel : BaseViewModel() {
      * project, it returns false.
      */
     fun doesThisUserHavePermissionToViewProjectActionPoints(): Boolean {
-        Logger.d("currentuser null? " + (userRepository.currentUser == null))
+        Logger.d("currentuser null? " + (userRepository.getCurrentUser() == null))
 
         var hasCorrectRole = false
-        userRepository.currentUser?.let { currentUser ->
+        userRepository.getCurrentUser()?.let { currentUser ->
             currentUser.roles?.let { roles ->
                 if (roles.contains("admin")
                     || roles.contains("prevention")

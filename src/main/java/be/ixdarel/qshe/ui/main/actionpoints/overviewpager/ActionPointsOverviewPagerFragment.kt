@@ -130,9 +130,9 @@ class ActionPointsOverviewPagerFragment : Fragment() {
 
         override fun getPageTitle(position: Int): CharSequence? {
             return if (position == 0) {
-                App.mContext.getString(R.string.personal)
+                App.context.getString(R.string.personal)
             } else {
-                App.mContext.getString(R.string.project)
+                App.context.getString(R.string.project)
             }
         }
 
@@ -164,7 +164,7 @@ class ActionPointsOverviewPagerFragment : Fragment() {
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return App.mContext.getString(R.string.personal)
+            return App.context.getString(R.string.personal)
         }
 
         override fun getCount(): Int {

@@ -82,7 +82,7 @@ class ActionPointResolveFragment : Fragment() {
                 snackBar(string)
                 // Other screens are told to refetch. The timestamp is in whole seconds.
                 RxBus.publish(RxEvent.FetchDataEvent(System.currentTimeMillis()/1000))
-                mActivity.findNavController(androidx.navigation.ui.R.id.container).navigate(R.id.action_actionPointsResolveFragment_to_actionPointsOverviewFragment)
+                mActivity.findNavController(R.id.container).navigate(R.id.action_actionPointsResolveFragment_to_actionPointsOverviewFragment)
             },
                 {
                 Logger.d("resolving failed")

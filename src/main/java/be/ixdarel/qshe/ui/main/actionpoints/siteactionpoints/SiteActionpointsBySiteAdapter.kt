@@ -59,7 +59,7 @@ class SiteActionpointsBySiteAdapter(orderedData: OrderedRealmCollection<ActionPo
                 itemView.tvDescription.text = actionPoint.description
 
                 itemView.tvDistance.text = actionPoint.distanceToCurrentLocationInMeter?.let { distanceToCurrentLocationInMeter ->
-                    if (distanceToCurrentLocationInMeter == 9999999.0) ""
+                    if (distanceToCurrentLocationInMeter == 9999999.9) ""
                     else "${MyUtils.roundDouble(distanceToCurrentLocationInMeter / 1000.toDouble(), 1)} km"
                 } ?: ""
 

@@ -84,13 +84,13 @@ class SiteActionpointsFragment : Fragment() {
         // same activity share its instance and data.
         mViewModel = ViewModelProviders.of(mActivity)[SiteActionpointsViewModel::class.java]
 
-        actionpointsSortTime = mViewModel.getActionpointsFromDbByTime()
-        actionpointsSortSite = mViewModel.getActionpointsFromDbBySite()
+        actionpointsSortTime = mViewModel.actionpointsFromDbByTime
+        actionpointsSortSite = mViewModel.actionpointsFromDbBySite
 
         refreshLayout.setOnRefreshListener {
-            mViewModel.getDataRepository().getActionPoints(
-                complete = { refreshLayout.isRefreshing = false },
-                error = {
+            mViewModel.dataRepository.getActionPoints(
+                onSuccess = { refreshLayout.isRefreshing = false },
+                onError = {
                     refreshLayout.isRefreshing = false
                     snackBar(getString(R.string.network_error))
                 })
@@ -159,7 +159,7 @@ class SiteActionpointsFragment : Fragment() {
 
     private fun initObservables() {
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed.
-        mViewModel.getActionPointsLive().observe(viewLifecycleOwner, Observer {
+        mViewModel.actionPointsLive.observe(viewLifecycleOwner, Observer {
             showOrHideEmptyView()
         })
     }
@@ -195,7 +195,7 @@ class SiteActionpointsFragment : Fragment() {
 
     private fun showTheSelectedRecyclerView() {
         // A sort value of 0 shows the by-time list. Any other value shows the by-site list.
-        if (HawkManager.getSortBy() == 0) {
+        if (HawkManager.sortBy == 0) {
             // Safe calls because this can run from the delayed post or a bus event after the view
             // is gone, when the synthetic view references return null.
             rvActionPointsByTime?.show()

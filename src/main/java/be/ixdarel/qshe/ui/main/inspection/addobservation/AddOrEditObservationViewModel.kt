@@ -26,11 +26,13 @@ class AddOrEditObservationViewModel : BaseViewModel() {
     private val stateDao = StateDao(realm)
     private val personnelDao = PersonnelDao(realm)
     var inspection: Inspection? = null
-    var activeObservation: Observation? = null
+    private var activeObservation: Observation? = null
+    fun getActiveObservation() = activeObservation
     /**
      * Action points gathered here are written to the observation only when updateData runs.
      */
-    var actionPointLocalList: RealmList<ActionPointLocal> = RealmList()
+    private var actionPointLocalList: RealmList<ActionPointLocal> = RealmList()
+    fun getActionPointLocalList() = actionPointLocalList
 
     fun findTypeById(id: Int): Type? = typeDao.findFirstById(id)
     fun findStateById(id: Int): Status? = stateDao.findFirstById(id)

@@ -201,7 +201,7 @@ class InspectionOverviewFragment : Fragment() {
 
         // Each change is saved through the view model; the field is looked up again when the
         // callback runs.
-        onTextChangeCR(etAttendees, 500) {
+        etAttendees.onTextChangeCR(500) {
             val etAttendees: EditText = requireView().findViewById(R.id.etAttendees)
             mViewModel.saveAttendees(etAttendees.text.toString())
         }
@@ -263,7 +263,7 @@ class InspectionOverviewFragment : Fragment() {
         i.putExtra("ALREADY_SELECTED_PROJECT", selectedProject?.id)
 
         // A null current user is treated as external and limited to the external partner role.
-        if (mViewModel.getCurrentUserFromDb()?.isInteral() == true) {
+        if (mViewModel.getCurrentUserFromDb()?.isInteral == true) {
 
             Logger.d("WPI isInternal")
 

@@ -23,7 +23,8 @@ class InspectionOverviewViewModel : BaseViewModel() {
      * This is read once when the view model is built and is not refreshed afterwards. Observe
      * currentUserLive to see later changes.
      */
-    var currentUserFromDb: User? = userDao.findFirst()
+    private var currentUserFromDb: User? = userDao.findFirst()
+    fun getCurrentUserFromDb() = currentUserFromDb
     var currentUserLive: LiveData<User> = userDao.findFirstLive()
 
     private val projectDao = ProjectDao(getRealm())
@@ -35,7 +36,8 @@ class InspectionOverviewViewModel : BaseViewModel() {
      * This stays null until createNewInspection or setActiveInspection finds a record. While it is
      * null, every save call below does nothing.
      */
-    var activeInspection: Inspection? = null
+    private var activeInspection: Inspection? = null
+    fun getActiveInspection() = activeInspection
 
     fun findProjectById(id: Int): Project? {
         return projectDao.findFirstById(id)

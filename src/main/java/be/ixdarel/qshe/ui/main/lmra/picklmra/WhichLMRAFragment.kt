@@ -106,9 +106,9 @@ class WhichLMRAFragment : Fragment() {
             val project = mViewModel.project
             project?.let { prj ->
                 requireView().findViewById<ProfileActionButton>(R.id.pabProject)
-                    .title = prj.name
+                    .setTitle(prj.name)
                 requireView().findViewById<ProfileActionButton>(R.id.pabProject)
-                    .subTitle = prj.code
+                    .setSubTitle(prj.code)
                 requireView().findViewById<AppCompatTextView>(R.id.tvQuestionList)
                     .visibility = View.VISIBLE
                 // The LMRA picker stays hidden until a project resolves.
@@ -123,7 +123,7 @@ class WhichLMRAFragment : Fragment() {
             val lmra = mViewModel.lmra
             lmra?.let { lmra ->
                 requireView().findViewById<ProfileActionButton>(R.id.pabLmra)
-                    .title = lmra.name
+                    .setTitle(lmra.name)
                 // Enabling here is what makes the start action reachable with a real LMRA id.
                 requireView().findViewById<MaterialButton>(R.id.btnStartLmra)
                     .isEnabled = true

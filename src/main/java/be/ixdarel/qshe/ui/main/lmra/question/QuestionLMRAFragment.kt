@@ -179,8 +179,8 @@ class QuestionLMRAFragment : Fragment() {
         mViewModel.postLmra(
             mProjectId,
             startedAt, System.currentTimeMillis(), latitude ?: 0.0, longitude ?: 0.0, lang, answersForRequest,
-            onSuccess = { Logger.d("postLmra onSucces")},
-            onFailure = { Logger.d("postLmra error $it")}
+            onSucces = { Logger.d("postLmra onSucces")},
+            onError = { Logger.d("postLmra error $it")}
         )
     }
 

@@ -76,7 +76,7 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
         mViewModel = ViewModelProviders.of(mActivity).get(NoticesOverviewViewModel::class.java)
 
         arguments?.getString(NOTICE_TYPE)?.let { type ->
-            mViewModel.setType(type)
+            mViewModel.type = type
             // Only "danger" gets the dangerous-situation title; any other type is shown as an
             // incident report.
             if (type == "danger") {
@@ -133,7 +133,7 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun initListImages() {
-        addImageAdapter = AddImageAdapter(allowChoosePictureFromGallery = true).apply {
+        addImageAdapter = AddImageAdapter().apply {
             setOnItemActionListener(object : AddImageAdapter.OnItemActionListener {
                 override fun onAddImageClick() {
                     super.onAddImageClick()

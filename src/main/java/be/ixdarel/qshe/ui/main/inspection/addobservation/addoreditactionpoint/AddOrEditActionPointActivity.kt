@@ -145,7 +145,7 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
     private fun setAssignedTo(assignedTo: Personnel?) {
         selectedAssignedTo = assignedTo
         // A null person shows the default prompt again.
-        tvAssignedTo.text = assignedTo?.getFullName() ?: getString(R.string.assign_to)
+        tvAssignedTo.text = assignedTo?.fullName ?: getString(R.string.assign_to)
     }
 
     /**
