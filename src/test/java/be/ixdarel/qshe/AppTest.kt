@@ -1,0 +1,97 @@
+package be.ixdarel.qshe
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import be.ixdarel.qshe.apistub.ApiStub
+import be.ixdarel.qshe.ui.login.LoginActivity
+import be.ixdarel.qshe.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.URI
+
+/**
+ * Base of the job tests: starts the API stand-in at the address the build gave the app
+ * (BuildConfig.API_HOST, set with -Dapi.host) with fresh seed data for every test, and drives the
+ * app's screens as a user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var api: ApiStub
+
+    @Before
+    fun startApi() {
+        api = ApiStub.start(URI(BuildConfig.API_HOST).port)
+    }
+
+    @After
+    fun stopApi() {
+        api.stop()
+    }
+
+    /** Lets the main looper run until the condition holds (network calls run on other threads). */
+    fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("Timed out waiting for: $what")
+    }
+
+    fun <T : Activity> launch(clazz: Class<T>, intent: Intent? = null): ActivityController<T> {
+        val controller = if (intent == null) Robolectric.buildActivity(clazz)
+        else Robolectric.buildActivity(clazz, intent)
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    fun Activity.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+    }
+
+    fun Activity.click(id: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    fun Activity.visible(id: Int): Boolean = findViewById<View>(id)?.isShown == true
+
+    fun FragmentActivity.destination(navHost: Int): Int? =
+            findNavController(navHost).currentDestination?.id
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    fun loginAs(email: String, password: String = PASSWORD): MainActivity {
+        val login = launch(LoginActivity::class.java).get()
+        waitUntil("the login screen") { login.destination(R.id.login_nav_host_fragment) == R.id.loginFragment }
+        login.type(R.id.etEmail, email)
+        login.type(R.id.etPassword, password)
+        login.click(R.id.btnLoginExternal)
+        waitUntil("the main screen to be started") { shadowOf(login).peekNextStartedActivity() != null }
+        val intent = shadowOf(login).nextStartedActivity
+        return launch(MainActivity::class.java, intent).get()
+    }
+
+    companion object {
+        const val ADMIN = "admin@qshe.example"
+        const val EXTERNAL = "extern@qshe.example"
+        const val PASSWORD = "Welkom123"
+    }
+}
