@@ -36,8 +36,23 @@ abstract class AppTest {
         api = ApiStub.start(URI(BuildConfig.API_HOST).port)
     }
 
+    /**
+     * FileProvider keeps its roots in a static cache, which would hold an earlier test's data
+     * folder (Robolectric gives each test a new one).
+     */
+    @Before
+    fun forgetFileProviderRoots() {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        (cache.get(null) as HashMap<*, *>).clear()
+    }
+
+    /** Activities started by launch; closed after each test so that none keeps listening to RxBus. */
+    private val launched = mutableListOf<ActivityController<*>>()
+
     @After
     fun stopApi() {
+        launched.reversed().forEach { runCatching { it.close() } }
         api.stop()
     }
 
@@ -56,6 +71,7 @@ abstract class AppTest {
         val controller = if (intent == null) Robolectric.buildActivity(clazz)
         else Robolectric.buildActivity(clazz, intent)
         controller.setup()
+        launched.add(controller)
         shadowOf(Looper.getMainLooper()).idle()
         return controller
     }

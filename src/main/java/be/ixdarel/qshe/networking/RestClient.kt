@@ -85,10 +85,10 @@ class RestClient {
                         var foutString = ""
                         val errorMap = errorConverter.convert(response.errorBody()!!)
                         if (errorMap != null && errorMap.containsKey("errors")) {
-                            // The "errors" value is flattened back to its toString() form and
-                            // re-parsed by jsonToMap. The brackets that list values leave behind
-                            // are stripped below.
-                            val map = errorMap.get("errors").toString()
+                            // The "errors" value is flattened back to its toString() form, without
+                            // the map's braces, and re-parsed by jsonToMap. The brackets that list
+                            // values leave behind are stripped below.
+                            val map = errorMap.get("errors").toString().removeSurrounding("{", "}")
                             val errorMap2 = jsonToMap(map)
                             var foutString2 = ""
                             for (key in errorMap2.keys) {

@@ -110,8 +110,8 @@ class ActionPointDao(db: Realm) : Dao<ActionPoint>(db) {
             when (type) {
                 ActionPointType.MYACTIONPOINT -> {
                     Logger.d("MYACTIONPOINT")
-                    // Personal action points for external users are limited to subcontractor
-                    // projects, and site action points to partner projects.
+                    // Personal action points for external users are limited to partner and
+                    // subcontractor projects, and site action points to partner projects.
                     actionPointsByRole = findAllActionPointsForPartnerOrSubcontractor(actionPointsByType)
                 }
                 ActionPointType.SITEACTIONPOINT -> {
@@ -163,13 +163,13 @@ class ActionPointDao(db: Realm) : Dao<ActionPoint>(db) {
     }
 
     /**
-     * Same as the partner filter, but it matches projects the user holds as external
-     * subcontractor.
+     * Same as the partner filter, but it matches projects the user holds as external partner or
+     * external subcontractor.
      */
     private fun findAllActionPointsForPartnerOrSubcontractor(actionPoints: RealmResults<ActionPoint>) : RealmResults<ActionPoint> {
         Logger.d("findAllActionPointsForPartnerOrSubcontractor() called")
         val user = userDao.findFirstById(currentUserId)
-        val managedProjects = user?.managed_projects?.where()?.equalTo("type", ManagedProject.ROLE_EXTERNAL_SUBCONTRACTOR)?.findAll()
+        val managedProjects = user?.managed_projects?.where()?.equalTo("type", ManagedProject.ROLE_EXTERNAL_PARTNER)?.or()?.equalTo("type", ManagedProject.ROLE_EXTERNAL_SUBCONTRACTOR)?.findAll()
         Logger.d("managed projects ${managedProjects?.size}")
 
         val managedProjectsIds = managedProjects?.map { it.id }?.toIntArray() ?: intArrayOf()

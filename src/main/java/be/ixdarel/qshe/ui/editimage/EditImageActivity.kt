@@ -167,6 +167,16 @@ class EditImageActivity : AppCompatActivity(), OnPhotoEditorSDKListener {
         }
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Forwarding is needed so the @AfterPermissionGranted method runs.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     private fun returnResult(image: String) {
         val returnIntent = Intent()
         // Callers read the saved path under this key, not under IMAGE_PATH, which carries the

@@ -61,7 +61,7 @@ class ActionPointsOverviewPagerFragment : Fragment() {
     private fun initEvents() {
         compositeDisposable = CompositeDisposable()
         // Every NavigateToActionPointDetail event on the bus opens the detail screen for its id,
-        // until onDestroy disposes this subscription.
+        // until onDestroyView disposes this subscription.
         compositeDisposable.add(RxBus.listen(RxEvent.NavigateToActionPointDetail::class.java)
             .subscribe { openDetail(it.id) })
     }
@@ -98,8 +98,8 @@ class ActionPointsOverviewPagerFragment : Fragment() {
         tlTabs.setupWithViewPager(viewPager)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (!compositeDisposable.isDisposed) compositeDisposable.dispose()
     }
 

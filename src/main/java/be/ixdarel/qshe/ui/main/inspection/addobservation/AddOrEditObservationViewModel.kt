@@ -91,7 +91,8 @@ class AddOrEditObservationViewModel : BaseViewModel() {
 
     fun addLocalActionPointToList(id: Int) {
         actionPointLocalDao.findFirstById(id)?.let {
-            actionPointLocalList.add(it)
+            // An edited action point comes back with its own id and is already in the list.
+            if (!actionPointLocalList.contains(it)) actionPointLocalList.add(it)
         }
     }
 
