@@ -137,8 +137,7 @@ class InspectionJobsTest : AppTest() {
         assertEquals(listOf(listOf(121), "attention", listOf(picture), "Helm vergeten"),
                 listOf(observation.types.map { it.id }, observation.status?.value, observation.pictures.toList(), observation.remarks))
 
-        main.findViewById<RecyclerView>(R.id.rvObservations).let { rowWith(it, "Helm vergeten")!!.performClick() }
-        val edit = launch(AddOrEditObservationActivity::class.java, shadowOf(main).nextStartedActivity).get()
+        val edit = openObservationRow(main, "Helm vergeten")
         assertEquals(listOf("Aandacht", "Helm vergeten"), listOf(edit.text(R.id.tvStatus), edit.text(R.id.etRemarks)))
         edit.type(R.id.etRemarks, "Helm en schoenen vergeten")
         edit.click(R.id.btnSave)
@@ -150,8 +149,7 @@ class InspectionJobsTest : AppTest() {
     fun deleteAnObservation() {
         val main = startInspection()
         addObservation(main, R.id.btnEmptyAddObservation, "Geen helm", "Dringend", "Ploeg zonder helm")
-        rowWith(main.findViewById(R.id.rvObservations), "Ploeg zonder helm")!!.performClick()
-        val edit = launch(AddOrEditObservationActivity::class.java, shadowOf(main).nextStartedActivity).get()
+        val edit = openObservationRow(main, "Ploeg zonder helm")
         edit.click(R.id.btnDeleteObservation)
         assertTrue(edit.isFinishing)
         waitUntil("the empty state") { main.visible(R.id.llEmpty) }
@@ -190,8 +188,7 @@ class InspectionJobsTest : AppTest() {
         val observation = Realm.getDefaultInstance().where(Observation::class.java).findFirst()!!
         assertEquals(listOf("Helmen en schoenen uitdelen"), observation.actionPointsLocal.map { it.description })
 
-        rowWith(main.findViewById(R.id.rvObservations), "1 actiepunt")!!.performClick()
-        val edit = launch(AddOrEditObservationActivity::class.java, shadowOf(main).nextStartedActivity).get()
+        val edit = openObservationRow(main, "1 actiepunt")
         edit.clickRow(R.id.rvActionPointsLocal, "Helmen en schoenen uitdelen")
         pick(edit, AddOrEditActionPointActivity::class.java) { it.click(R.id.btnDelete) }
         assertEquals(emptyList<String>(), rowTexts(edit.findViewById(R.id.rvActionPointsLocal)))
@@ -214,7 +211,7 @@ class InspectionJobsTest : AppTest() {
         val inspection = Realm.getDefaultInstance().where(Inspection::class.java).findFirst()!!
         assertTrue(inspection.finished && !inspection.active)
         waitUntil("the upload") { inspection.synced }
-        assertEquals(1, api.state().inspections.size)
+        assertEquals(listOf(3, 1), api.state().inspections.map { it["project_id"].asInt to it["reporter_id"].asInt }.single().toList())
         assertEquals("Ploeg zonder helm", api.state().observations.last().get("remarks").asString)
     }
 
@@ -234,6 +231,11 @@ class InspectionJobsTest : AppTest() {
 
     private fun openObservation(main: MainActivity, button: Int): AddOrEditObservationActivity {
         main.click(button)
+        return launch(AddOrEditObservationActivity::class.java, shadowOf(main).nextStartedActivity).get()
+    }
+
+    private fun openObservationRow(main: MainActivity, text: String): AddOrEditObservationActivity {
+        main.clickRow(R.id.rvObservations, text)
         return launch(AddOrEditObservationActivity::class.java, shadowOf(main).nextStartedActivity).get()
     }
 
