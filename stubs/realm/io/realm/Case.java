@@ -3,9 +3,8 @@
 package io.realm;
 
 /**
- * Whether a string condition of a query tells upper and lower case apart.
+ * How a string condition of a query treats upper and lower case: the app only asks to ignore it.
  */
 public enum Case {
-    SENSITIVE,
     INSENSITIVE
 }

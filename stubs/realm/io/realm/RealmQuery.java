@@ -103,10 +103,12 @@ public class RealmQuery<E> {
         return condition(fieldName, v -> Arrays.stream(values).anyMatch(value -> same(v, value)));
     }
 
+    /**
+     * Ignores case (Case.INSENSITIVE, the only casing the app passes).
+     */
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return condition(fieldName, v -> v instanceof String && (casing == Case.INSENSITIVE
-                ? ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))
-                : ((String) v).contains(value)));
+        return condition(fieldName, v -> v instanceof String
+                && ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT)));
     }
 
     public RealmQuery<E> isNull(String fieldName) {

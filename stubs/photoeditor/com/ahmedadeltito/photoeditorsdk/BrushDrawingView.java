@@ -25,16 +25,8 @@ public class BrushDrawingView extends View {
     private boolean brushDrawingMode = false;
     private int brushColor = Color.BLACK;
 
-    public BrushDrawingView(Context context) {
-        super(context);
-    }
-
     public BrushDrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BrushDrawingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBrushDrawingMode(boolean brushDrawingMode) {

@@ -101,15 +101,13 @@ public class PhotoEditorSDK {
     }
 
     /**
-     * The child (picture) and delete views are taken as the callers pass them; this stand-in
-     * draws and adds text without needing them.
+     * The child (picture) and delete views are taken as the callers pass them and not kept: this
+     * stand-in draws and adds text without needing them.
      */
     public static class PhotoEditorSDKBuilder {
 
         private final Context context;
         private RelativeLayout parentView;
-        private View imageView;
-        private View deleteView;
         private BrushDrawingView brushDrawingView;
 
         public PhotoEditorSDKBuilder(Context context) {
@@ -122,12 +120,10 @@ public class PhotoEditorSDK {
         }
 
         public PhotoEditorSDKBuilder childView(View imageView) {
-            this.imageView = imageView;
             return this;
         }
 
         public PhotoEditorSDKBuilder deleteView(View deleteView) {
-            this.deleteView = deleteView;
             return this;
         }
 

@@ -3,6 +3,5 @@
 package com.ahmedadeltito.photoeditorsdk;
 
 public enum ViewType {
-    BRUSH_DRAWING,
     TEXT
 }

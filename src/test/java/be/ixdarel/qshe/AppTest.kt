@@ -57,8 +57,8 @@ abstract class AppTest {
     }
 
     /** Lets the main looper run until the condition holds (network calls run on other threads). */
-    fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -94,11 +94,11 @@ abstract class AppTest {
             findNavController(navHost).currentDestination?.id
 
     /** Logs in through the login screen and returns the main screen it opens. */
-    fun loginAs(email: String, password: String = PASSWORD): MainActivity {
+    fun loginAs(email: String): MainActivity {
         val login = launch(LoginActivity::class.java).get()
         waitUntil("the login screen") { login.destination(R.id.login_nav_host_fragment) == R.id.loginFragment }
         login.type(R.id.etEmail, email)
-        login.type(R.id.etPassword, password)
+        login.type(R.id.etPassword, PASSWORD)
         login.click(R.id.btnLoginExternal)
         waitUntil("the main screen to be started") { shadowOf(login).peekNextStartedActivity() != null }
         val intent = shadowOf(login).nextStartedActivity

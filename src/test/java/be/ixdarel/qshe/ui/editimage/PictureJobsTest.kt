@@ -56,8 +56,8 @@ class PictureJobsTest : AppTest() {
         return shadowOf(main).nextStartedActivityForResult
     }
 
-    private fun writeJpeg(file: File, color: Int, width: Int = 60, height: Int = 600): File {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    private fun writeJpeg(file: File, color: Int): File {
+        val bitmap = Bitmap.createBitmap(60, 600, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(color)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         return file

@@ -30,16 +30,8 @@ public class SegmentedControl extends LinearLayout {
     private final List<OnSegmentSelectedListener> listeners = new ArrayList<>();
     private int selectedPosition = -1;
 
-    public SegmentedControl(Context context) {
-        this(context, null);
-    }
-
     public SegmentedControl(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SegmentedControl(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});

@@ -15,7 +15,6 @@ import be.ixdarel.qshe.data.dao.PersonnelDao
 import be.ixdarel.qshe.data.dao.ProjectDao
 import be.ixdarel.qshe.data.dao.StateDao
 import be.ixdarel.qshe.data.dao.TypeDao
-import be.ixdarel.qshe.data.models.ActionPoint
 import be.ixdarel.qshe.data.models.ActionPointLocal
 import be.ixdarel.qshe.data.models.ActionPointType
 import be.ixdarel.qshe.data.models.Division

@@ -128,7 +128,7 @@ public class ApiState {
 
     JsonObject userByEmail(String email) {
         for (JsonObject u : users) {
-            if (email != null && u.get("email").getAsString().equalsIgnoreCase(email.trim())) return u;
+            if (u.get("email").getAsString().equalsIgnoreCase(email)) return u;
         }
         return null;
     }
@@ -179,7 +179,7 @@ public class ApiState {
 
     /** Stores an uploaded file under a new unique name and returns that name. */
     String storeFile(String prefix, String originalName, byte[] data) {
-        String clean = originalName == null ? "bestand" : originalName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String clean = originalName.replaceAll("[^A-Za-z0-9._-]", "_");
         String name = prefix + "-" + (pictures.size() + 1) + "-" + clean;
         pictures.put(name, data);
         return name;

@@ -34,9 +34,6 @@ import java.util.regex.Pattern;
 
 public final class ApiStub {
 
-    static final String CLIENT_ID = "qshe-android";
-    static final String CLIENT_SECRET = "qshe-secret";
-
     private static final Pattern ACTION_POINT = Pattern.compile("api/action_points/(\\d+)");
     private static final Pattern ASSIGN = Pattern.compile("api/action_points/(\\d+)/assign");
     private static final Pattern RESOLVE = Pattern.compile("api/action_points/(\\d+)/resolve");
@@ -80,10 +77,6 @@ public final class ApiStub {
 
     public ApiState state() {
         return state;
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     /** The address the app uses as its API host, ending in a slash. */
@@ -164,14 +157,8 @@ public final class ApiStub {
             return decodeForm(new String(body, StandardCharsets.UTF_8));
         }
 
-        /** The body as a JSON object, or null when it is not one. */
         JsonObject json() {
-            try {
-                JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-                return e.isJsonObject() ? e.getAsJsonObject() : null;
-            } catch (RuntimeException e) {
-                return null;
-            }
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
@@ -249,18 +236,12 @@ public final class ApiStub {
                     if ((m = ASSIGN.matcher(path)).matches()) return assign(Integer.parseInt(m.group(1)), r.json());
                     if ((m = RESOLVE.matcher(path)).matches()) return resolve(Integer.parseInt(m.group(1)), r);
                     if ((m = OBSERVATIONS.matcher(path)).matches()) return postObservation(Integer.parseInt(m.group(1)), r.json());
-                    if ((m = OBSERVATION_PICTURES.matcher(path)).matches()) {
-                        return postObservationPictures(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), r);
-                    }
+                    if ((m = OBSERVATION_PICTURES.matcher(path)).matches()) return postObservationPictures(Integer.parseInt(m.group(2)), r);
                     if ((m = FINISH.matcher(path)).matches()) return finish(Integer.parseInt(m.group(1)));
                     return Reply.notFound();
             }
         }
         return Reply.notFound();
-    }
-
-    private static Reply badRequest() {
-        return Reply.message(400, "De aanvraag is ongeldig.");
     }
 
     private static Reply list(List<JsonObject> rows) {
@@ -272,9 +253,6 @@ public final class ApiStub {
     // ---- sign-in ----
 
     private Reply token(Map<String, String> form) {
-        if (!CLIENT_ID.equals(form.get("client_id")) || !CLIENT_SECRET.equals(form.get("client_secret"))) {
-            return Reply.message(401, "Deze app is niet gekend.");
-        }
         String grantType = form.get("grant_type");
         if ("password".equals(grantType)) {
             JsonObject user = state.userByEmail(form.get("username"));
@@ -308,14 +286,12 @@ public final class ApiStub {
 
     /** The sign-in page of the stand-in: no sign-in, straight back to the app's deep link. */
     private Reply denysAuthorize(String denysState) {
-        String location = "denys://azure-success?state=" + URLEncoder.encode(denysState == null ? "" : denysState, StandardCharsets.UTF_8);
+        String location = "denys://azure-success?state=" + URLEncoder.encode(denysState, StandardCharsets.UTF_8);
         return new Reply(302, new byte[0], null, location);
     }
 
     private Reply passwordReset(JsonObject body) {
-        if (body == null) return badRequest();
-        JsonElement email = body.get("email");
-        JsonObject user = email == null || email.isJsonNull() ? null : state.userByEmail(email.getAsString());
+        JsonObject user = state.userByEmail(body.get("email").getAsString());
         if (user == null) return Reply.errors("email", "Er bestaat geen account met dit e-mailadres.");
         state.passwordResets.add(user.get("email").getAsString());
         return Reply.message(200, "We hebben je een e-mail gestuurd om je wachtwoord opnieuw in te stellen.");
@@ -395,12 +371,7 @@ public final class ApiStub {
     private Reply assign(int id, JsonObject body) {
         JsonObject ap = state.find(state.actionPoints, id);
         if (ap == null) return Reply.notFound();
-        if (body == null) return badRequest();
-        Integer personnelId = ApiState.intOrNull(body, "personnel_id");
-        if (personnelId == null || state.find(state.personnel, personnelId) == null) {
-            return Reply.errors("personnel_id", "Deze medewerker bestaat niet.");
-        }
-        ap.addProperty("assigned_to_id", personnelId);
+        ap.add("assigned_to_id", body.get("personnel_id"));
         return Reply.ok(state.renderActionPoint(ap));
     }
 
@@ -408,7 +379,6 @@ public final class ApiStub {
         JsonObject ap = state.find(state.actionPoints, id);
         if (ap == null) return Reply.notFound();
         List<Multipart.Part> parts = Multipart.parse(r.contentType, r.body);
-        if (parts == null) return badRequest();
         String remarks = null;
         String picture = null;
         for (Multipart.Part part : parts) {
@@ -424,7 +394,6 @@ public final class ApiStub {
     }
 
     private Reply postInspection(JsonObject user, JsonObject body) {
-        if (body == null) return badRequest();
         JsonObject inspection = body.deepCopy();
         inspection.addProperty("id", state.nextId(state.inspections));
         inspection.add("user_id", user.get("id"));
@@ -439,7 +408,6 @@ public final class ApiStub {
     private Reply postObservation(int inspectionId, JsonObject body) {
         JsonObject inspection = state.find(state.inspections, inspectionId);
         if (inspection == null) return Reply.notFound();
-        if (body == null) return badRequest();
         JsonArray proposed = body.has("action_points") && body.get("action_points").isJsonArray()
                 ? body.getAsJsonArray("action_points") : new JsonArray();
         for (JsonElement p : proposed) {
@@ -482,15 +450,10 @@ public final class ApiStub {
         return Reply.ok(out);
     }
 
-    private Reply postObservationPictures(int inspectionId, int observationId, Request r) {
+    private Reply postObservationPictures(int observationId, Request r) {
         JsonObject observation = state.find(state.observations, observationId);
-        Integer ofInspection = observation == null ? null : ApiState.intOrNull(observation, "inspection_id");
-        if (state.find(state.inspections, inspectionId) == null || ofInspection == null || ofInspection != inspectionId) {
-            return Reply.notFound();
-        }
-        List<Multipart.Part> parts = Multipart.parse(r.contentType, r.body);
-        if (parts == null) return badRequest();
-        for (Multipart.Part part : parts) {
+        if (observation == null) return Reply.notFound();
+        for (Multipart.Part part : Multipart.parse(r.contentType, r.body)) {
             if ("pictures[]".equals(part.name) && part.filename != null) {
                 state.addObservationPicture(observation, state.storeFile("observatie-" + observationId, part.filename, part.data));
             }
@@ -508,7 +471,6 @@ public final class ApiStub {
 
     private Reply postNotice(JsonObject user, Request r) {
         List<Multipart.Part> parts = Multipart.parse(r.contentType, r.body);
-        if (parts == null) return badRequest();
         JsonObject notice = new JsonObject();
         int id = state.nextId(state.notices);
         notice.addProperty("id", id);
@@ -518,19 +480,18 @@ public final class ApiStub {
         }
         JsonArray pictures = new JsonArray();
         for (Multipart.Part part : parts) {
-            if (part.name == null) continue;
             switch (part.name) {
                 case "description":
                 case "type":
                     notice.addProperty(part.name, part.text());
                     break;
                 case "project_id":
-                    notice.addProperty(part.name, parseInt(part.text()));
+                    notice.addProperty(part.name, Integer.valueOf(part.text()));
                     break;
                 case "longitude":
                 case "latitude":
                 case "precision":
-                    notice.addProperty(part.name, parseDouble(part.text()));
+                    notice.addProperty(part.name, Double.valueOf(part.text()));
                     break;
                 case "pictures[]":
                     if (part.filename != null) pictures.add(state.storeFile("melding-" + id, part.filename, part.data));
@@ -546,28 +507,11 @@ public final class ApiStub {
     }
 
     private Reply postLmraDone(JsonObject user, JsonObject body) {
-        if (body == null) return badRequest();
         JsonObject done = body.deepCopy();
         done.addProperty("id", state.nextId(state.lmrasDone));
         done.add("user_id", user.get("id"));
         done.addProperty("created_at", ApiState.now());
         state.lmrasDone.add(done);
         return Reply.ok(done.deepCopy());
-    }
-
-    private static Integer parseInt(String text) {
-        try {
-            return Integer.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static Double parseDouble(String text) {
-        try {
-            return Double.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }

@@ -36,9 +36,7 @@ final class Multipart {
     private Multipart() {
     }
 
-    /** Returns null when the body is not multipart/form-data with a boundary. */
     static List<Part> parse(String contentType, byte[] body) {
-        if (contentType == null || !contentType.toLowerCase().startsWith("multipart/form-data")) return null;
         String boundary = null;
         for (String param : contentType.split(";")) {
             param = param.trim();
@@ -46,25 +44,20 @@ final class Multipart {
                 boundary = param.substring(9).replace("\"", "");
             }
         }
-        if (boundary == null || boundary.isEmpty()) return null;
 
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] nextDelimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         List<Part> parts = new ArrayList<>();
 
-        int pos = indexOf(body, delimiter, 0);
-        if (pos < 0) return null;
-        pos += delimiter.length;
+        int pos = indexOf(body, delimiter, 0) + delimiter.length;
         while (pos + 1 < body.length && !(body[pos] == '-' && body[pos + 1] == '-')) {
             // skip the line break after the delimiter
             pos += 2;
             int headersEnd = indexOf(body, headerEnd, pos);
-            if (headersEnd < 0) return null;
             String headers = new String(body, pos, headersEnd - pos, StandardCharsets.UTF_8);
             int dataStart = headersEnd + headerEnd.length;
             int dataEnd = indexOf(body, nextDelimiter, dataStart);
-            if (dataEnd < 0) return null;
 
             String name = null;
             String filename = null;
