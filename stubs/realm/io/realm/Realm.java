@@ -457,7 +457,14 @@ public class Realm {
                     if (value instanceof RealmObject) {
                         set(field, row, copy(value, copies));
                     } else if (value instanceof RealmList) {
-                        ((RealmList<Object>) value).replaceAll(element -> element instanceof RealmObject ? copy(element, copies) : element);
+                        RealmList<Object> list = (RealmList<Object>) value;
+                        for (int i = 0; i < list.size(); i++) {
+                            Object element = list.get(i);
+                            Object stored = element instanceof RealmObject ? copy(element, copies) : element;
+                            if (stored != element) {
+                                list.set(i, stored);
+                            }
+                        }
                     } else if (value == null && isList(field)) {
                         set(field, row, new RealmList<>());
                     }

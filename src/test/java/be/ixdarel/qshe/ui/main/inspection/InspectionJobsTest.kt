@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
+import java.time.Duration
 
 /** Jobs I1-I6: the inspection from the dashboard, its observations and their action points. */
 class InspectionJobsTest : AppTest() {
@@ -85,14 +86,35 @@ class InspectionJobsTest : AppTest() {
         main.click(R.id.llPickProject)
         pick(main, PickProjectActivity::class.java) { it.clickRow(R.id.rvProjects, "Kantoor Meir") }
         main.findViewById<ViewGroup>(R.id.segmentedExternal).getChildAt(0).performClick()
+        main.click(R.id.llPickCoreporters)
+        pick(main, PickCoreportersActivity::class.java) {
+            it.clickRow(R.id.rvPersonnel, "Els"); it.clickRow(R.id.rvPersonnel, "Fien"); it.click(R.id.btnSave)
+        }
+        main.click(R.id.llPickDateTime)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2022, 10, 17); tap(getButton(DialogInterface.BUTTON_POSITIVE)) }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run { updateTime(14, 45); tap(getButton(DialogInterface.BUTTON_POSITIVE)) }
         main.onBackPressed()
 
         main.click(R.id.cvNewInspection)
         dialogButton(WhichButton.POSITIVE)
         assertEquals("Verdergaan", main.text(R.id.btnStartInspection))
-        assertEquals("Kantoor Meir", main.text(R.id.tvName))
+        assertEquals(listOf("Kantoor Meir", "Els Maes, Fien Janssens"), listOf(main.text(R.id.tvName), main.text(R.id.tvCoReporters)))
+        main.type(R.id.etAttendees, "Jan Smet")
         main.click(R.id.btnStartInspection)
         assertEquals("Kies een rapporteur", snackbar(main))
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        main.click(R.id.cvNewInspection)
+        dialogButton(WhichButton.POSITIVE)
+        main.click(R.id.llPickReporter)
+        pick(main, PickReporterActivity::class.java) { it.clickRow(R.id.rvPersonnel, "Dirk"); it.click(R.id.btnSave) }
+        main.click(R.id.btnStartInspection)
+        assertEquals(R.id.inspectionObservationsFragment, main.destination(R.id.container))
+        val resumed = Realm.getDefaultInstance().where(Inspection::class.java).findFirst()!!
+        assertEquals(listOf(listOf(5, 6), "Jan Smet", "2022-11-17 14:45"),
+                listOf(resumed.coreporters.map { it.id }, resumed.attendees, DateTime(resumed.started_at).toString("yyyy-MM-dd HH:mm")))
+        main.onBackPressed()
         main.onBackPressed()
 
         main.click(R.id.cvNewInspection)
@@ -201,6 +223,7 @@ class InspectionJobsTest : AppTest() {
     fun sendTheFinishedInspectionAfterConfirmation() {
         val main = startInspection()
         addObservation(main, R.id.btnEmptyAddObservation, "Geen helm", "Dringend", "Ploeg zonder helm")
+        addObservation(main, R.id.btnAddObservation, "Leuning ontbreekt", "Aandacht", "Trap zonder leuning")
         main.click(R.id.btnSubmit)
         dialogButton(WhichButton.NEGATIVE)
         assertEquals(R.id.inspectionObservationsFragment, main.destination(R.id.container))
@@ -211,8 +234,10 @@ class InspectionJobsTest : AppTest() {
         val inspection = Realm.getDefaultInstance().where(Inspection::class.java).findFirst()!!
         assertTrue(inspection.finished && !inspection.active)
         waitUntil("the upload") { inspection.synced }
-        assertEquals(listOf(3, 1), api.state().inspections.map { it["project_id"].asInt to it["reporter_id"].asInt }.single().toList())
-        assertEquals("Ploeg zonder helm", api.state().observations.last().get("remarks").asString)
+        waitUntil("the snackbar") { snackbar(main) == "De inspectie is verstuurd" }
+        assertEquals(listOf(3, 1, true), api.state().inspections.map { listOf(it["project_id"].asInt, it["reporter_id"].asInt, it["finished"].asBoolean) }.single())
+        assertEquals(listOf("Ploeg zonder helm", "Trap zonder leuning"), api.state().observations.takeLast(2).map { it.get("remarks").asString })
+        waitUntil("the counter back to 0") { main.text(R.id.tvNumberOfUnsycnedDocuments) == "0" }
     }
 
     // ---- helpers: the user's steps ----

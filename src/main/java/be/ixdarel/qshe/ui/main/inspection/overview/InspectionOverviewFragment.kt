@@ -170,8 +170,10 @@ class InspectionOverviewFragment : Fragment() {
 
                 // load these from the inspection model.
                 selectedReporter = mViewModel.getActiveInspection()?.reporter
+                selectedCoreporters.addAll(inspection.coreporters)
                 setCoReporters(inspection.coreporters)
                 setAttendees(inspection.attendees ?: "")
+                setDateHour(inspection.started_at ?: System.currentTimeMillis())
             }
         } else {
             setProject(null)
@@ -199,11 +201,9 @@ class InspectionOverviewFragment : Fragment() {
 
         val etAttendees: EditText = requireView().findViewById(R.id.etAttendees)
 
-        // Each change is saved through the view model; the field is looked up again when the
-        // callback runs.
+        // Each change is saved through the view model with the text the callback receives.
         etAttendees.onTextChangeCR(500) {
-            val etAttendees: EditText = requireView().findViewById(R.id.etAttendees)
-            mViewModel.saveAttendees(etAttendees.text.toString())
+            mViewModel.saveAttendees(it)
         }
     }
 
