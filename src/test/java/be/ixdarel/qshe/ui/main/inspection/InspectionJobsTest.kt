@@ -110,6 +110,8 @@ class InspectionJobsTest : AppTest() {
         main.click(R.id.llPickReporter)
         pick(main, PickReporterActivity::class.java) { it.clickRow(R.id.rvPersonnel, "Dirk"); it.click(R.id.btnSave) }
         main.click(R.id.btnStartInspection)
+        main.onBackPressed()
+        main.click(R.id.btnStartInspection)
         assertEquals(R.id.inspectionObservationsFragment, main.destination(R.id.container))
         val resumed = Realm.getDefaultInstance().where(Inspection::class.java).findFirst()!!
         assertEquals(listOf(listOf(5, 6), "Jan Smet", "2022-11-17 14:45"),

@@ -170,7 +170,11 @@ class InspectionOverviewFragment : Fragment() {
 
                 // load these from the inspection model.
                 selectedReporter = mViewModel.getActiveInspection()?.reporter
-                selectedCoreporters.addAll(inspection.coreporters)
+                // A form kept on the back stack still holds its earlier selection, which may be
+                // the inspection's own list since it was saved.
+                val coreporters = inspection.coreporters.toList()
+                selectedCoreporters.clear()
+                selectedCoreporters.addAll(coreporters)
                 setCoReporters(inspection.coreporters)
                 setAttendees(inspection.attendees ?: "")
                 setDateHour(inspection.started_at ?: System.currentTimeMillis())
