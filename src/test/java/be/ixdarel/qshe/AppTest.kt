@@ -11,6 +11,7 @@ import androidx.navigation.findNavController
 import be.ixdarel.qshe.apistub.ApiStub
 import be.ixdarel.qshe.ui.login.LoginActivity
 import be.ixdarel.qshe.ui.main.MainActivity
+import com.orhanobut.logger.Logger
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -47,6 +48,17 @@ abstract class AppTest {
         (cache.get(null) as HashMap<*, *>).clear()
     }
 
+    /**
+     * Material's SnackbarManager is static too and would keep an earlier test's snackbar as the one
+     * showing; a snackbar queued behind it is held weakly, and a garbage collection loses it.
+     */
+    @Before
+    fun forgetSnackbars() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        manager.isAccessible = true
+        manager.set(null, null)
+    }
+
     /** Activities started by launch; closed after each test so that none keeps listening to RxBus. */
     private val launched = mutableListOf<ActivityController<*>>()
 
@@ -54,6 +66,8 @@ abstract class AppTest {
     fun stopApi() {
         launched.reversed().forEach { runCatching { it.close() } }
         api.stop()
+        // Each test's App adds a log adapter; without this every line would be logged once per earlier test.
+        Logger.clearLogAdapters()
     }
 
     /** Lets the main looper run until the condition holds (network calls run on other threads). */
