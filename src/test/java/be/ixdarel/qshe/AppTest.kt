@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.URI
+import java.time.Duration
 
 /**
  * Base of the job tests: starts the API stand-in at the address the build gave the app
@@ -80,6 +81,9 @@ abstract class AppTest {
         }
         fail("Timed out waiting for: $what")
     }
+
+    /** Lets the snackbar showing time out, so that the next one is not queued behind it (see forgetSnackbars). */
+    fun letSnackbarTimeOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
     fun <T : Activity> launch(clazz: Class<T>, intent: Intent? = null): ActivityController<T> {
         val controller = if (intent == null) Robolectric.buildActivity(clazz)

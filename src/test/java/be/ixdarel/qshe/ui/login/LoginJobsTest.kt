@@ -122,6 +122,7 @@ class LoginJobsTest : AppTest() {
         login.type(R.id.etEmail, "niemand@qshe.example")
         login.click(R.id.btnReset)
         waitForSnackbar(login, "Er bestaat geen account met dit e-mailadres.")
+        letSnackbarTimeOut()
         assertEquals(R.id.resetPasswordFragment, login.destination(R.id.login_nav_host_fragment))
 
         login.type(R.id.etEmail, EXTERNAL)

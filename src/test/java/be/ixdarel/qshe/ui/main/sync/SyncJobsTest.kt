@@ -46,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 class SyncJobsTest : AppTest() {
@@ -141,8 +140,7 @@ class SyncJobsTest : AppTest() {
         assertTrue(inspection.synced)
         assertFalse(picture.exists())
 
-        // The first confirmation times out, so that the second is not queued behind it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        letSnackbarTimeOut()
         savePendingNotice("Open put")
         RxBus.publish(RxEvent.GoSyncNoticeEvent(System.currentTimeMillis() / 1000))
         waitUntil("the notice upload to be confirmed") { main.shows(main.getString(R.string.synced_notice)) }
