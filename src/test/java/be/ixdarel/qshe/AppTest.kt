@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -105,6 +106,15 @@ abstract class AppTest {
     }
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** Whether a view on screen (a snackbar's too) shows this text. */
+    fun Activity.shows(text: String): Boolean = window.decorView.shows(text)
+
+    fun View.shows(text: String): Boolean = when (this) {
+        is TextView -> isShown && this.text.toString() == text
+        is ViewGroup -> (0 until childCount).any { getChildAt(it).shows(text) }
+        else -> false
+    }
 
     fun Activity.visible(id: Int): Boolean = findViewById<View>(id)?.isShown == true
 

@@ -3,9 +3,6 @@ package be.ixdarel.qshe.ui.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import be.ixdarel.qshe.AppTest
 import be.ixdarel.qshe.R
 import be.ixdarel.qshe.data.models.Project
@@ -167,12 +164,6 @@ class LoginJobsTest : AppTest() {
     private fun Activity.error(id: Int): String? = findViewById<TextInputLayout>(id).error?.toString()
 
     private fun waitForSnackbar(activity: Activity, message: String) {
-        waitUntil("the message '$message'") { message in snackbars(activity.window.decorView) }
-    }
-
-    private fun snackbars(view: View): List<String> = when {
-        view.id == R.id.snackbar_text -> listOf((view as TextView).text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { snackbars(view.getChildAt(it)) }
-        else -> emptyList()
+        waitUntil("the message '$message'") { activity.shows(message) }
     }
 }

@@ -1,13 +1,9 @@
 package be.ixdarel.qshe.ui.main
 
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import be.ixdarel.qshe.AppTest
 import be.ixdarel.qshe.R
@@ -122,12 +118,4 @@ class MainJobsTest : AppTest() {
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-}
-
-fun Activity.shows(text: String): Boolean = window.decorView.shows(text)
-
-fun View.shows(text: String): Boolean = when (this) {
-    is TextView -> isShown && this.text.toString() == text
-    is ViewGroup -> (0 until childCount).any { getChildAt(it).shows(text) }
-    else -> false
 }

@@ -3,7 +3,6 @@ package be.ixdarel.qshe.ui.main
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -126,13 +125,6 @@ class NotificationsAndRulesJobsTest : AppTest() {
         layout.isRefreshing = true
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         settle()
-    }
-
-    /** Whether any view on screen (a snackbar too) shows this text. */
-    private fun Activity.shows(text: String): Boolean {
-        fun search(view: View): Boolean = (view is TextView && view.text.toString() == text) ||
-            (view is ViewGroup && (0 until view.childCount).any { search(view.getChildAt(it)) })
-        return search(window.decorView)
     }
 
     /** Lets a frame pass, so lists lay out their rows. */

@@ -30,7 +30,6 @@ import be.ixdarel.qshe.events.RxBus
 import be.ixdarel.qshe.events.RxEvent
 import be.ixdarel.qshe.repositories.StateRepository
 import be.ixdarel.qshe.ui.main.MainActivity
-import be.ixdarel.qshe.ui.main.shows
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
