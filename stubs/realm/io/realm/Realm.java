@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -41,7 +42,7 @@ import io.realm.exceptions.RealmException;
  * Transactions run one at a time and queries wait for a running one (both lock Realm.class), so
  * the app's network threads (the token refresh) can use the store too.
  */
-public class Realm {
+public class Realm implements Closeable {
 
     /**
      * The writes of one transaction.
@@ -89,6 +90,14 @@ public class Realm {
 
     public static Realm getDefaultInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Gives back an instance from getDefaultInstance. The one store stays for the app's lifetime,
+     * as Realm's stays while other instances of the thread are open (the view models' and DAOs').
+     */
+    @Override
+    public void close() {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

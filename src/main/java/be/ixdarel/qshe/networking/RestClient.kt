@@ -54,11 +54,12 @@ class RestClient {
             get() = GsonConverterFactory.create(gson)
 
         /**
-         * Walks the priorResponse() chain of an OkHttp response.
+         * Walks the priorResponse() chain of an OkHttp response and counts the response with
+         * the ones before it.
          */
         fun responseCount(responseMethod: Response?): Int {
             var response = responseMethod
-            var result = 0
+            var result = 1
             while (response != null) {
                 response = response.priorResponse()
                 if (response != null) {
@@ -85,23 +86,24 @@ class RestClient {
                         var foutString = ""
                         val errorMap = errorConverter.convert(response.errorBody()!!)
                         if (errorMap != null && errorMap.containsKey("errors")) {
-                            // The "errors" value is flattened back to its toString() form, without
-                            // the map's braces, and re-parsed by jsonToMap. The brackets that list
-                            // values leave behind are stripped below.
-                            val map = errorMap.get("errors").toString().removeSurrounding("{", "}")
-                            val errorMap2 = jsonToMap(map)
+                            // The "errors" value maps each field to its list of messages, one
+                            // line a field. The brackets that list values leave behind are
+                            // stripped below.
+                            val errorMap2 = errorMap.get("errors") as Map<*, *>
                             var foutString2 = ""
                             for (key in errorMap2.keys) {
+                                if (foutString2.isNotEmpty()) foutString2 += "\n"
                                 foutString2 += errorMap2[key]
                             }
                             error.message = foutString2.replace("[", "").replace("]", "")
                         } else {
                             for (key in errorMap!!.keys) {
                                 val result = errorMap[key].toString()
+                                if (foutString.isNotEmpty()) foutString += "\n"
                                 if (result.contains("verplicht") || result.contains("required")) {
-                                    foutString = result + " $key"
+                                    foutString += result + " $key"
                                 } else {
-                                    foutString = result
+                                    foutString += result
                                 }
                             }
                             error.message = foutString

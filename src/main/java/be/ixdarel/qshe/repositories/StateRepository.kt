@@ -48,5 +48,6 @@ class StateRepository : BaseRepository() {
 
 
         }
+        realm.close()
     }
 }

@@ -16,10 +16,9 @@ class UserRepository : BaseRepository() {
     private val userDao: UserDao
     private val dataRepository = DataRepository()
     /**
-     * This is read once, when the repository is built. A later setCurrentUserId in refreshUserFlow
-     * does not change it for this instance.
+     * Read on each use, so a later setCurrentUserId in refreshUserFlow is seen by this instance.
      */
-    private val currentUserId : Int = HawkManager.currentUserId
+    private val currentUserId : Int get() = HawkManager.currentUserId
 
     init {
         val realm = this.getRealm()

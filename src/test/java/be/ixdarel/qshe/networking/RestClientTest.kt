@@ -4,6 +4,8 @@ import be.ixdarel.qshe.App
 import be.ixdarel.qshe.AppTest
 import be.ixdarel.qshe.R
 import okhttp3.MediaType
+import okhttp3.Protocol
+import okhttp3.Request
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,14 +29,25 @@ class RestClientTest : AppTest() {
     @Test
     fun parseError422JoinsTheFieldErrorsWhenThereAreAny() {
         assertEquals("Naam ontbreekt.", messageFor(422, "{\"message\":\"Ongeldig\",\"errors\":{\"name\":[\"Naam ontbreekt.\"]}}"))
-        val both = messageFor(422, "{\"errors\":{\"email\":[\"E-mail ontbreekt.\"],\"name\":[\"Naam ontbreekt.\"]}}")
-        assertTrue(both, both == "E-mail ontbreekt.Naam ontbreekt." || both == "Naam ontbreekt.E-mail ontbreekt.")
+        assertEquals("E-mail ontbreekt.\nNaam ontbreekt.", messageFor(422, "{\"errors\":{\"email\":[\"E-mail ontbreekt.\"],\"name\":[\"Naam ontbreekt.\"]}}"))
+        assertEquals("Geef een e-mailadres, bv. jan@bouw.be", messageFor(422, "{\"errors\":{\"email\":[\"Geef een e-mailadres, bv. jan@bouw.be\"]}}"))
     }
 
     @Test
     fun parseError422WithoutErrorsNamesTheKeyOfARequiredValue() {
         assertEquals("Geen geldige waarde", messageFor(422, "{\"message\":\"Geen geldige waarde\"}"))
         assertEquals("is verplicht email", messageFor(422, "{\"email\":\"is verplicht\"}"))
+        val both = messageFor(422, "{\"email\":\"is verplicht\",\"name\":\"is verplicht\"}")
+        assertTrue(both, both == "is verplicht email\nis verplicht name" || both == "is verplicht name\nis verplicht email")
+    }
+
+    @Test
+    fun responseCountCountsTheResponseAndTheOnesBeforeIt() {
+        fun response(prior: okhttp3.Response?) = okhttp3.Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
+            .protocol(Protocol.HTTP_1_1).code(401).message("").priorResponse(prior).build()
+        assertEquals(1, RestClient.responseCount(response(null)))
+        // The authenticator gives up at 2: the request was already sent again once.
+        assertEquals(2, RestClient.responseCount(response(response(null))))
     }
 
     @Test

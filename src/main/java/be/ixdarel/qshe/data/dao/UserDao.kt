@@ -31,7 +31,7 @@ class UserDao(db: Realm): Dao<User>(db) {
      */
     fun findFirstLive(): LiveData<User> = RealmLiveData(where().findFirstAsync()!!)
 
-    fun findFirstLiveById(id: String): LiveData<User> = RealmLiveData(where().equalTo("id", id).findFirstAsync()!!)
+    fun findFirstLiveById(id: Int): LiveData<User> = RealmLiveData(where().equalTo("id", id).findFirstAsync()!!)
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     fun saveUser(jsonObject: JsonObject) {

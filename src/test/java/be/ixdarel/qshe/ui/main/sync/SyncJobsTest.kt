@@ -116,6 +116,16 @@ class SyncJobsTest : AppTest() {
     }
 
     @Test
+    fun anUploadCancelledByClosingTheAppLeavesTheInspectionFreeToSync() {
+        val main = openSyncScreen()
+        val inspection = savePendingInspection()
+        main.click(R.id.btnSync)
+        // Leaving the app clears the view models while the upload runs.
+        main.viewModelStore.clear()
+        waitUntil("the cancelled upload to end") { !inspection.isSyncing }
+    }
+
+    @Test
     fun finishedInspectionAndNoticeAreUploadedByThemselves() {
         val main = loginAs(ADMIN)
         val inspection = savePendingInspection()
