@@ -393,6 +393,13 @@ class AddOrEditObservationActivity : AppCompatActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Without this forwarding, updateLocation (marked @AfterPermissionGranted) would not run
+        // after the user grants access.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs after onCreate, so it also shows the action points the saved observation added

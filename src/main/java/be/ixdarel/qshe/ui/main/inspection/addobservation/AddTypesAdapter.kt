@@ -34,6 +34,7 @@ class AddTypesAdapter (
                 tvTypeName.text = item.name
                 val realm = Realm.getDefaultInstance()
                 tvTypeBreadcrumbs.text = TypeDao(realm).getBreadcrumbs(item)
+                realm.close()
                 // GONE rather than INVISIBLE, so a hidden delete icon takes up no space in the
                 // row.
                 ivDelete.visibility = if (deletable) { View.VISIBLE } else { View.GONE }

@@ -149,10 +149,10 @@ class InspectionObservationsFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This removes every listener on the observations list, including the one from
-        // initObservables.
+        // initObservables, which a new view adds again.
         mViewModel.activeInspection?.observations?.removeAllChangeListeners()
     }
 

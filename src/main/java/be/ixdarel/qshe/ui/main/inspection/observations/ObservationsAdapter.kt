@@ -28,7 +28,7 @@ class ObservationsAdapter(orderedData: OrderedRealmCollection<Observation>, val 
     RealmRecyclerViewAdapter<Observation, ObservationsAdapter.ViewHolderObservation>(orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewHolderObservation, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     inner class ViewHolderObservation(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -36,16 +36,19 @@ class ObservationsAdapter(orderedData: OrderedRealmCollection<Observation>, val 
         /**
          * Returns null and binds nothing when the adapter has no data.
          */
-        fun setPosition(): Unit? {
-            return data?.get(adapterPosition)?.run {
+        fun setPosition(position: Int): Unit? {
+            return data?.get(position)?.run {
                 itemView.findViewById<ImageView>(R.id.ivStatus).show()
 
                 // Only the first type is shown. When the observation has no types, the name and
-                // breadcrumb views are not set in this bind.
+                // breadcrumb views are emptied.
                 types.firstOrNull()?.run {
                     itemView.findViewById<TextView>(R.id.tvTypeName).text = name
-                    val breadcrumbs = TypeDao(Realm.getDefaultInstance()).getBreadcrumbs(this)
+                    val breadcrumbs = Realm.getDefaultInstance().use { TypeDao(it).getBreadcrumbs(this) }
                     itemView.findViewById<TextView>(R.id.tvTypeBreadcrumbs).text = breadcrumbs
+                } ?: run {
+                    itemView.findViewById<TextView>(R.id.tvTypeName).text = ""
+                    itemView.findViewById<TextView>(R.id.tvTypeBreadcrumbs).text = ""
                 }
 
                 val observationRecordedAt = DateTime(recorded_at)

@@ -188,4 +188,11 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
             )
         }
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Without this forwarding, updateLocation (marked @AfterPermissionGranted) would not run
+        // after the user grants access.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
 }
