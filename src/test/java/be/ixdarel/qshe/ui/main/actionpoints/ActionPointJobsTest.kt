@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import be.ixdarel.qshe.AppTest
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.ui.main.MainActivity
 import be.ixdarel.qshe.ui.main.actionpoints.myactionpoints.MyActionPointsFragment
 import be.ixdarel.qshe.ui.main.actionpoints.siteactionpoints.SiteActionpointsFragment
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,6 +112,30 @@ class ActionPointJobsTest : AppTest() {
         waitUntil("the pull to end") { !page.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing }
         assertTrue(page.findViewById<View>(R.id.llEmpty).isShown)
         assertEquals(emptyList<String>(), page.rows(R.id.rvActionPointsByTime))
+    }
+
+    @Test
+    fun a2_a3_leavingAListWhileItsPullIsUnderwayDoesNotCrash() {
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        val main = loginAs(ADMIN)
+        /** Marks project action point 3 on the server; a fetch of the lists stores it last. */
+        fun fetchedAfter(mark: String, step: () -> Unit) {
+            apiActionPoint(3).addProperty("description", mark)
+            step()
+            waitUntil("a fetch to store '$mark'") { Realm.getDefaultInstance().use { ActionPointDao(it).findFirstById(3)?.description == mark } }
+        }
+        for (tab in 0..1) {
+            fetchedAfter("geopend $tab") { main.click(R.id.cvActionPoints) }
+            main.selectTab(tab)
+            val page = if (tab == 0) main.page<MyActionPointsFragment>() else main.page<SiteActionpointsFragment>()
+            fetchedAfter("vernieuwd $tab") {
+                page!!.pull()
+                main.onBackPressed()
+            }
+        }
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

@@ -75,10 +75,9 @@ class ActionPointAssignToFragment: Fragment() {
             // The button does nothing until a person has been picked.
             selectedAssignedTo?.let {
                 val personnelId = it.id
-                // -1 is sent as the action point id when no action point was found for the
-                // argument.
+                // The navigation argument's id is sent when no action point was found for it.
                 mViewModel.assignActionPoint(
-                    mViewModel.actionpoint?.id ?: -1,
+                    mViewModel.actionpoint?.id ?: args.actionPointId,
                     personnelId,
                     onSucces = {
                         snackBar("Het actiepunt is succesvol doorverwezen")

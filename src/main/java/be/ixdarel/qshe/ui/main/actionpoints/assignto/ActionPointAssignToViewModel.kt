@@ -45,8 +45,8 @@ class ActionPointAssignToViewModel(id: Int) : BaseViewModel() {
         }
 
         // Results are delivered on the main thread, so the callbacks may update views. Completion
-        // is ignored.
-        RestClientProtected.assignActionPoint(actionPointId, assignActionPointRequest)
+        // is ignored. Disposed when the view model is cleared, so no callback outlives the screen.
+        compositeDisposable.add(RestClientProtected.assignActionPoint(actionPointId, assignActionPointRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onSucces()
@@ -55,7 +55,7 @@ class ActionPointAssignToViewModel(id: Int) : BaseViewModel() {
                 onError(it.message.toString())
             }, {
 
-            })
+            }))
 
         val handler = CoroutineExceptionHandler { _, exception ->
             onError(if (exception.message != null) exception.message!! else "")

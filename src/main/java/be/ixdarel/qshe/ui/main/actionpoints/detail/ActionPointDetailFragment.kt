@@ -110,9 +110,9 @@ class ActionPointDetailFragment : Fragment() {
     }
     
     private fun initObservables() {
-        // The observer is bound to this fragment's lifecycle, so every change to the stored action
+        // The observer is bound to this view's lifecycle, so every change to the stored action
         // point redraws the views.
-        mViewModel.actionpointLive.observe(this, Observer { actionpoint ->
+        mViewModel.actionpointLive.observe(viewLifecycleOwner, Observer { actionpoint ->
             setViewsFromModel(actionpoint)
         })
     }

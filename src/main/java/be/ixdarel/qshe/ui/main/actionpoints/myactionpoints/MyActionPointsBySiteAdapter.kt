@@ -31,7 +31,7 @@ class MyActionPointsBySiteAdapter(
 
 
     override fun onBindViewHolder(viewHolder: ViewHolderMyActionpoint, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderMyActionpoint {
@@ -41,10 +41,10 @@ class MyActionPointsBySiteAdapter(
 
     inner class ViewHolderMyActionpoint(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): ActionPoint? {
-            // Reads by adapterPosition rather than the bound position. With no data, nothing is
+        fun setPosition(position: Int): ActionPoint? {
+            // Reads by the bound position. With no data, nothing is
             // bound and null is returned.
-            val actionPoint = data?.get(adapterPosition)
+            val actionPoint = data?.get(position)
 
             actionPoint?.let { ap ->
 
@@ -55,7 +55,8 @@ class MyActionPointsBySiteAdapter(
                 } else {
                     itemView.tvProject.hide()
                 }
-                // category
+                // category, emptied first so a recycled row keeps no earlier item's category
+                itemView.tvCategory.text = ""
                 ap.observation?.types?.firstOrNull()?.let {
                     itemView.tvCategory.text = it.name
                 }

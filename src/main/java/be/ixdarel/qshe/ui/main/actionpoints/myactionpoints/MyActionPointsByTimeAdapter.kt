@@ -31,7 +31,7 @@ class MyActionPointsByTimeAdapter(
 
 
     override fun onBindViewHolder(viewHolder: ViewHolderMyActionpoint, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderMyActionpoint {
@@ -41,9 +41,9 @@ class MyActionPointsByTimeAdapter(
 
     inner class ViewHolderMyActionpoint(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): ActionPoint? {
-            // Uses adapterPosition. If data is null, nothing is bound and null is returned.
-            val actionPoint = data?.get(adapterPosition)
+        fun setPosition(position: Int): ActionPoint? {
+            // Uses the bound position. If data is null, nothing is bound and null is returned.
+            val actionPoint = data?.get(position)
 
             actionPoint?.let { ap ->
 
@@ -55,7 +55,8 @@ class MyActionPointsByTimeAdapter(
                     itemView.tvProject.hide()
                 }
 
-                // category
+                // category, emptied first so a recycled row keeps no earlier item's category
+                itemView.tvCategory.text = ""
                 ap.observation?.types?.firstOrNull()?.let {
                     itemView.tvCategory.text = it.name
                 }

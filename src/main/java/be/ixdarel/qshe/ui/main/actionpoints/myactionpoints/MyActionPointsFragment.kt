@@ -91,10 +91,13 @@ class MyActionPointsFragment : Fragment() {
             .setOnRefreshListener {
                 mViewModel.dataRepository.getActionPoints(
                     {
-                        // The spinner stops on both success and failure.
+                        // The spinner stops on both success and failure, unless the fragment's view
+                        // (this.view, not onViewCreated's parameter) is gone.
+                        this.view ?: return@getActionPoints
                         refreshLayout.isRefreshing =
                             false
                     }, {
+                        this.view ?: return@getActionPoints
                         refreshLayout.isRefreshing =
                             false
                         snackBar(getString(R.string.network_error))
@@ -270,9 +273,9 @@ class MyActionPointsFragment : Fragment() {
         )
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Relies on initEvents having assigned the lateinit container.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Relies on initEvents having assigned the lateinit container; each new view makes a new one.
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }

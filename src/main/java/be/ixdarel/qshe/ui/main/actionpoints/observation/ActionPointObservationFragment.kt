@@ -85,7 +85,9 @@ class ActionPointObservationFragment : Fragment() {
             if (p.observation != null) {
                 val o = p.observation!!
                 // Null entries, null ids and ids with no stored Type are skipped silently. The id
-                // goes through toInt() because findTypeById takes an Int.
+                // goes through toInt() because findTypeById takes an Int. The list is emptied first,
+                // as a view recreated from the back stack runs this again on the same instance.
+                pickedTypes.clear()
                 o.types.forEach {
                     it?.id?.let {
                         val type: Type? = mViewModel.findTypeById(it.toInt())

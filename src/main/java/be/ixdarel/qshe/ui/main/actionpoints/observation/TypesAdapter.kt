@@ -55,9 +55,10 @@ class TypesAdapter(
 
 
             // Breadcrumbs are computed from the default Realm on each bind rather than stored with
-            // the Type.
+            // the Type; the instance is closed once they are read.
             val defaultInstance = Realm.getDefaultInstance()
             val breadcrumbs = TypeDao(defaultInstance).getBreadcrumbs(item)
+            defaultInstance.close()
             itemView.findViewById<TextView>(R.id.tvTypeBreadcrumbs).text = breadcrumbs
 
             // Rows here are never deletable, so the delete icon is always hidden.

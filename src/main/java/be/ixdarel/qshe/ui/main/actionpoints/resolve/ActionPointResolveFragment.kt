@@ -75,8 +75,8 @@ class ActionPointResolveFragment : Fragment() {
         }
         btnResolve.setOnClickListener {
             val remark = etRemarks.text.toString()
-            // If the action point has not loaded yet, -1 is sent as the id.
-            val id: Int = (mViewModel.actionpoint?.id ?: -1)
+            // If the action point is not stored locally, the navigation argument's id is sent.
+            val id: Int = (mViewModel.actionpoint?.id ?: args.actionPointId)
             mViewModel.startResolving(id, remark, pickedPicture, {
                 val string = getString(R.string.the_actionpoint_is_succesfully_resolved)
                 snackBar(string)

@@ -24,7 +24,7 @@ class SiteActionpointsBySiteAdapter(orderedData: OrderedRealmCollection<ActionPo
     : RealmRecyclerViewAdapter<ActionPoint, SiteActionpointsBySiteAdapter.ViewHolderSiteActionpoint>(orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewHolderSiteActionpoint, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderSiteActionpoint {
@@ -35,8 +35,8 @@ class SiteActionpointsBySiteAdapter(orderedData: OrderedRealmCollection<ActionPo
 
     inner class ViewHolderSiteActionpoint(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): ActionPoint? {
-            val itemActionPoint = data?.get(adapterPosition)
+        fun setPosition(position: Int): ActionPoint? {
+            val itemActionPoint = data?.get(position)
             itemActionPoint?.let { actionPoint ->
 
                 if (isThisTheFirstActionPointWithThisProject(actionPoint)) {
@@ -46,6 +46,7 @@ class SiteActionpointsBySiteAdapter(orderedData: OrderedRealmCollection<ActionPo
                     itemView.tvProject.hide()
                 }
 
+                itemView.tvCategory.text = ""
                 actionPoint.observation?.types?.firstOrNull()?.let { actionPointType ->
                     itemView.tvCategory.text = actionPointType.name
                 }

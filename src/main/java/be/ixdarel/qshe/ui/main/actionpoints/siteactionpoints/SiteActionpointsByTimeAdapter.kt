@@ -25,7 +25,7 @@ import org.joda.time.format.DateTimeFormat
  */
 class SiteActionpointsByTimeAdapter(orderedData: OrderedRealmCollection<ActionPoint>, val listener: (ActionPoint) -> Unit) : RealmRecyclerViewAdapter<ActionPoint, SiteActionpointsByTimeAdapter.ViewHolderSiteActionpoint>(orderedData, true) {
     override fun onBindViewHolder(viewHolder: ViewHolderSiteActionpoint, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderSiteActionpoint {
@@ -43,8 +43,8 @@ class SiteActionpointsByTimeAdapter(orderedData: OrderedRealmCollection<ActionPo
 
     inner class ViewHolderSiteActionpoint(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition() = with(itemView) {
-            data?.get(adapterPosition)?.let { actionPoint ->
+        fun setPosition(position: Int) = with(itemView) {
+            data?.get(position)?.let { actionPoint ->
 
                 if (isThisTheFirstActionPointWithThisProject(actionPoint)){
                     tvProject.show()
@@ -55,7 +55,8 @@ class SiteActionpointsByTimeAdapter(orderedData: OrderedRealmCollection<ActionPo
                     tvProject.hide()
                 }
 
-                //Category
+                //Category, emptied first so a recycled row keeps no earlier item's category
+                tvCategory.text = ""
                 val firstType = actionPoint.observation?.types?.firstOrNull()
                 firstType?.let { tvCategory.text =  it.name}
 

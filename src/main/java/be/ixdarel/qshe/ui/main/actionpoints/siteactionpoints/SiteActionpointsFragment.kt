@@ -89,8 +89,12 @@ class SiteActionpointsFragment : Fragment() {
 
         refreshLayout.setOnRefreshListener {
             mViewModel.dataRepository.getActionPoints(
-                onSuccess = { refreshLayout.isRefreshing = false },
+                onSuccess = {
+                    view ?: return@getActionPoints
+                    refreshLayout.isRefreshing = false
+                },
                 onError = {
+                    view ?: return@getActionPoints
                     refreshLayout.isRefreshing = false
                     snackBar(getString(R.string.network_error))
                 })
@@ -244,10 +248,10 @@ class SiteActionpointsFragment : Fragment() {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        // Disposed in onDestroy, not onDestroyView, so the sort subscription can outlive the view.
+        // Disposed with the view, as initEvents makes a new container for each new view.
         if (!compositeDisposable.isDisposed) compositeDisposable.dispose()
     }
 
