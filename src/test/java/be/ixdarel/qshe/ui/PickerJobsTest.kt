@@ -3,6 +3,7 @@ package be.ixdarel.qshe.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import be.ixdarel.qshe.AppTest
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.models.Type
 import be.ixdarel.qshe.ui.main.MainActivity
 import be.ixdarel.qshe.ui.main.inspection.addobservation.AddOrEditObservationActivity
 import be.ixdarel.qshe.ui.main.inspection.addobservation.addoreditactionpoint.AddOrEditActionPointActivity
@@ -22,12 +24,16 @@ import be.ixdarel.qshe.ui.pickproject.PickProjectActivity
 import be.ixdarel.qshe.ui.pickreporter.PickReporterActivity
 import be.ixdarel.qshe.ui.pickstate.PickStateActivity
 import be.ixdarel.qshe.ui.picktypes.PickTypesActivity
+import com.google.gson.JsonNull
 import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
+import io.realm.Realm
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 
 /** P1-P7: each picker reached from the screen that opens it, used, and its result shown there. */
@@ -79,6 +85,31 @@ class PickerJobsTest : AppTest() {
         controller.pause().stop().destroy()
         shadowOf(caller).receiveResult(started.intent, result.resultCode, result.resultIntent)
         idle()
+    }
+
+    /** Starts [picker] with [extras], lets [use] pick, then [meanwhile] (a pause, a turn of the screen), saves; the result's extras. */
+    private fun <T : Activity> pickAndSave(picker: Class<T>, extras: Intent, meanwhile: ActivityController<T>.() -> Unit,
+                                           use: T.() -> Unit): Bundle {
+        val controller = launch(picker, extras)
+        controller.get().use()
+        controller.meanwhile()
+        idle()
+        controller.get().click(R.id.btnSave)
+        val result = shadowOf(controller.get()).resultIntent.extras!!
+        controller.pause().stop().destroy()
+        return result
+    }
+
+    /** The screen turns off and on again, or another app comes forward for a moment. */
+    private val briefPause: ActivityController<out Activity>.() -> Unit = { pause().resume() }
+
+    private fun Activity.personnel() = findViewById<RecyclerView>(R.id.rvPersonnel)
+
+    private fun Activity.searchTypes(text: String, found: Int = 1) {
+        type(R.id.etSearch, text)
+        waitUntil("$found types with $text") {
+            findViewById<RecyclerView>(R.id.rvSearchResults).shown().let { it.size == found && it.all { type -> text in type.lowercase() } }
+        }
     }
 
     private fun inspectionOverview(email: String = ADMIN): Pair<MainActivity, Fragment> {
@@ -250,5 +281,79 @@ class PickerJobsTest : AppTest() {
         }
         assertEquals(listOf("Leuning ontbreekt Veiligheid > Valgevaar", "Geen helm Veiligheid > Persoonlijke beschermingsmiddelen"),
                 observation.findViewById<RecyclerView>(R.id.rvTypes).shown())
+    }
+
+    @Test
+    fun whatIsPickedStaysPickedAcrossABriefPause() {
+        loginAs(ADMIN)
+        val leuning = Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf(111))
+        val dirk = Intent().putExtra(PickCoreportersActivity.ALREADY_SELECTED_PERSONNEL, intArrayOf(4))
+        assertEquals(3, pickAndSave(PickStateActivity::class.java, Intent(), briefPause) {
+            findViewById<RecyclerView>(R.id.rvStates).tap(getString(R.string.urgent)) }.get(PickStateActivity.EXTRA_STATE_ID))
+        assertArrayEquals(intArrayOf(4, 5), pickAndSave(PickCoreportersActivity::class.java, dirk, briefPause) { personnel().tap("Els") }.getIntArray(PickCoreportersActivity.EXTRA_PERSONNEL_INT_ARRAY)!!.sortedArray())
+        assertArrayEquals(intArrayOf(111, 121), pickAndSave(PickTypesActivity::class.java, leuning, briefPause) {
+            searchTypes("helm")
+            findViewById<RecyclerView>(R.id.rvSearchResults).tap("Geen helm")
+        }.getIntArray(PickTypesActivity.EXTRA_TYPES_INT_ARRAY)!!.sortedArray())
+    }
+
+    @Test
+    fun whatIsPickedStaysPickedWhenTheScreenTurns() {
+        loginAs(ADMIN)
+        val turn: ActivityController<out Activity>.() -> Unit = { recreate() }
+        val twoTypes = Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf(111, 112))
+        assertArrayEquals(intArrayOf(111, 121), pickAndSave(PickTypesActivity::class.java, twoTypes, turn) {
+            searchTypes("helm")
+            findViewById<RecyclerView>(R.id.rvSearchResults).tap("Geen helm")
+            searchTypes("vloer")
+            findViewById<RecyclerView>(R.id.rvSearchResults).tap("Vloeropening niet afgeschermd")
+        }.getIntArray(PickTypesActivity.EXTRA_TYPES_INT_ARRAY)!!.sortedArray())
+    }
+
+    @Test
+    fun eachProjectRowShowsItsOwnDivision() {
+        api.state().projects.first { it["id"].asInt == 2 }.add("division_id", JsonNull.INSTANCE)
+        shadowOf(loginAs(ADMIN).application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val picker = launch(PickProjectActivity::class.java, Intent()).get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvProjects)
+        waitUntil("the projects") { list.shown().size == 8 }
+        picker.type(R.id.etSearch, "brug")
+        idle()
+        assertEquals(listOf(picker.getString(R.string.all_projects), "Brug over de Schelde P-2102"), list.shown())
+    }
+
+    @Test
+    fun searchedTypesShowTheirPlaceInTheTree() {
+        loginAs(ADMIN)
+        val picker = launch(PickTypesActivity::class.java, Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf())).get()
+        val results = picker.findViewById<RecyclerView>(R.id.rvSearchResults)
+        val withPlace = { results.rows().filter { it.findViewById<View>(R.id.tvTypeBreadcrumbs).isShown }
+                .map { it.findViewById<TextView>(R.id.tvTypeName).text.toString() } }
+        picker.searchTypes("milieu")
+        assertEquals(listOf<String>(), withPlace())
+        picker.searchTypes("m", 4)
+        assertEquals(listOf("Geen helm", "Materiaal slecht gestapeld", "Vloeropening niet afgeschermd"), withPlace())
+    }
+
+    @Test
+    fun goingToASubtypeWhileTheTypesRefreshDoesNotCrash() {
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        val typeNamed = { name: String -> Realm.getDefaultInstance().use { it.where(Type::class.java).equalTo("name", name).findFirst() != null } }
+        loginAs(ADMIN)
+        val valgevaar = api.state().types.first { it["id"].asInt == 11 }
+        valgevaar.addProperty("name", "Vallen")
+        val picker = launch(PickTypesActivity::class.java, Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf())).get()
+        waitUntil("the types the picker fetched") { typeNamed("Vallen") }
+        val page = { picker.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!! }
+        val root = page().requireView()
+        valgevaar.addProperty("name", "Valgevaar")
+        root.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).pull()
+        root.findViewById<RecyclerView>(R.id.rvTypes).rows().first { "Veiligheid" in it.texts() }.performClick()
+        waitUntil("the refreshed types") { typeNamed("Valgevaar") }
+        assertEquals(listOf("Valgevaar Veiligheid", "Persoonlijke beschermingsmiddelen Veiligheid"),
+                page().requireView().findViewById<RecyclerView>(R.id.rvTypes).shown())
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(listOf<Throwable>(), uncaught)
     }
 }

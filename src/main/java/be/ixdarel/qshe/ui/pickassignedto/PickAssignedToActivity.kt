@@ -57,7 +57,8 @@ class PickAssignedToActivity : AppCompatActivity() {
             )
         }
 
-        checkAlreadySelectedAssignedTo()
+        // A screen made again (e.g. turned) keeps the checks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedAssignedTo()
 
 
         initListeners()
@@ -118,10 +119,10 @@ class PickAssignedToActivity : AppCompatActivity() {
         finish()
     }
 
-    // Deselects all personnel on every pause, including the pause caused by `finish()` after
-    // saving.
+    // Deselects all personnel when the screen closes, including by `finish()` after saving; a
+    // brief pause keeps the pick.
     override fun onPause() {
         super.onPause()
-        mViewModel.deselectAllPersonnel()
+        if (isFinishing) mViewModel.deselectAllPersonnel()
     }
 }

@@ -26,9 +26,9 @@ class PickAssignedToAdapter(orderedData: OrderedRealmCollection<Personnel>,
                             val listener: (Personnel) -> Unit) :
         RealmRecyclerViewAdapter<Personnel, PickAssignedToAdapter.ViewHolderPersonnel>(orderedData, true), Filterable {
 
-    // Binding reads the item at `adapterPosition`, not at the `position` argument.
+    // Binding reads the item at the `position` argument, which holds even while updates are pending.
     override fun onBindViewHolder(viewHolder: ViewHolderPersonnel, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderPersonnel {
@@ -41,10 +41,10 @@ class PickAssignedToAdapter(orderedData: OrderedRealmCollection<Personnel>,
      */
     inner class ViewHolderPersonnel(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition() = with(itemView) {
+        fun setPosition(position: Int) = with(itemView) {
             // If the adapter has no data, nothing is bound and the row keeps its previous
             // contents.
-            data?.get(adapterPosition)?.run {
+            data?.get(position)?.run {
 
                 tvFirstname.text = first_name ?: ""
                 tvLastname.text = last_name ?: ""
@@ -91,6 +91,7 @@ class PickAssignedToAdapter(orderedData: OrderedRealmCollection<Personnel>,
 
                 .sort(sortFields, sortDirections)
                 .findAll()
+        personnelQuery.close()
         // Replaces the adapter's collection, and the adapter keeps auto-updating from the new
         // results.
         updateData(results)

@@ -62,8 +62,8 @@ class PickAttendeesActivity : AppCompatActivity() {
         }
 
         // Marks are written to the database before the list is built, so the first layout already
-        // shows them.
-        checkAlreadySelectedPersonnel()
+        // shows them. A screen made again (e.g. turned) keeps the marks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedPersonnel()
         initListeners()
         initList()
         initSearch()
@@ -142,10 +142,11 @@ class PickAttendeesActivity : AppCompatActivity() {
     //----------------------------------------------------------------------------------------------
     override fun onPause() {
         // Check marks live in the shared database rows and would carry over to the next screen
-        // that reads them. The next open rebuilds them from ALREADY_SELECTED_PERSONNEL.
+        // that reads them, so they are cleared when this screen closes (not on a brief pause). The
+        // next open rebuilds them from ALREADY_SELECTED_PERSONNEL.
         super.onPause()
 
         // remove all check marks from the db
-        mViewModel.deselectAllPersonnel()
+        if (isFinishing) mViewModel.deselectAllPersonnel()
     }
 }

@@ -43,9 +43,8 @@ class PickAttendeesAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: PickAttendeesAdapter.ViewholderPersonnel, position: Int) {
-        // The row is read from adapterPosition, not the position argument, so it follows the
-        // holder's current place.
-        viewHolder.setPosition()
+        // The row is read from the position argument, which holds even while updates are pending.
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewholderPersonnel = ViewholderPersonnel(
@@ -55,14 +54,14 @@ class PickAttendeesAdapter(
         val searchQuery = text
         // or() splits the query into two branches, so the model_type check is repeated on each.
         // Each branch then matches on first name or last name, ignoring case.
-        updateData(Realm.getDefaultInstance()
+        updateData(Realm.getDefaultInstance().use { it
                 .where(Personnel::class.java)
                 .contains("first_name", searchQuery, Case.INSENSITIVE)
                 .equalTo("model_type", "personnel")
                 .or()
                 .equalTo("model_type", "personnel")
                 .contains("last_name", searchQuery, Case.INSENSITIVE)
-                .findAll())
+                .findAll() })
     }
 
     override fun getFilter(): Filter {
@@ -83,8 +82,8 @@ class PickAttendeesAdapter(
     }
 
     inner class ViewholderPersonnel(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun setPosition(): Unit? {
-            return data?.get(adapterPosition)?.let { personnel ->
+        fun setPosition(position: Int): Unit? {
+            return data?.get(position)?.let { personnel ->
                 when (isThisTheFirstItemWithThisCharacter(personnel)) {
                     // The header shows the upper-cased initial, e.g. "dupont" gives "D".
                     true -> itemView.findViewById<TextView>(R.id.tvHeader).apply {

@@ -30,7 +30,7 @@ class PickAttendeesViewModel: BaseViewModel(){
     }
 
     fun checkOrUncheckAPersonnel(personnelId: Int, setChecked: Boolean) {
-        personnelDao.checkOrUncheckAPersonnel(personnelId)
+        if (personnelDao.findFirstById(personnelId)?.checked != setChecked) personnelDao.checkOrUncheckAPersonnel(personnelId)
     }
 
     fun deselectAllPersonnel() {

@@ -55,7 +55,8 @@ class PickCoreportersActivity : AppCompatActivity() {
             })
         }
 
-        checkAlreadySelectedPersonnel()
+        // A screen made again (e.g. turned) keeps the checks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedPersonnel()
         initListeners()
         initList()
         initSearch()
@@ -112,9 +113,9 @@ class PickCoreportersActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Clears every check mark whenever the screen pauses, so a selection never survives into
-        // the next opening of this screen. The checks passed in by the caller are applied only in
-        // onCreate.
-        mViewModel.deselectAllPersonnel()
+        // Clears every check mark when the screen closes, so a selection never survives into the
+        // next opening of this screen; a brief pause keeps them. The checks passed in by the
+        // caller are applied only in onCreate.
+        if (isFinishing) mViewModel.deselectAllPersonnel()
     }
 }

@@ -32,7 +32,7 @@ class PickCoreportersAdapter(
     Filterable {
 
     override fun onBindViewHolder(viewHolder: ViewholderPersonnel, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewholderPersonnel {
@@ -52,14 +52,14 @@ class PickCoreportersAdapter(
         // model_type is checked on both sides of or(), so each branch matches only personnel. Both
         // name fields are matched case-insensitively.
         updateData(
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().use { it
                 .where(Personnel::class.java)
                 .contains("first_name", text, Case.INSENSITIVE)
                 .equalTo("model_type", "personnel")
                 .or()
                 .contains("last_name", text, Case.INSENSITIVE)
                 .equalTo("model_type", "personnel")
-                .findAll()
+                .findAll() }
         )
 
     }
@@ -67,8 +67,8 @@ class PickCoreportersAdapter(
 
     inner class ViewholderPersonnel(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): Unit? {
-            val personnel = data?.get(adapterPosition)
+        fun setPosition(position: Int): Unit? {
+            val personnel = data?.get(position)
             return personnel?.let {
                 if (isThisTheFirstItemWithThisCharacter(personnel)) {
                     itemView.findViewById<View>(R.id.tvHeader).show()

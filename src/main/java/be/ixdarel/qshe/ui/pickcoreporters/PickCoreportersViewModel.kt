@@ -41,7 +41,7 @@ class PickCoreportersViewModel : BaseViewModel() {
     }
 
     fun checkOrUncheckAPersonnel(personnelId: Int, setChecked: Boolean) {
-        personnelDao.checkOrUncheckAPersonnel(personnelId)
+        if (personnelDao.findFirstById(personnelId)?.checked != setChecked) personnelDao.checkOrUncheckAPersonnel(personnelId)
     }
 
     fun deselectAllPersonnel() {

@@ -16,7 +16,7 @@ class PickLmraAdapter(
 ) : RealmRecyclerViewAdapter<Lmra, PickLmraAdapter.ViewholderLmra>(orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewholderLmra, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewholderLmra {
@@ -31,7 +31,7 @@ class PickLmraAdapter(
          * Data can be null, and then nothing is bound. The click listener is reset on every bind,
          * so a recycled holder always reports its current Lmra.
          */
-        fun setPosition() = data?.get(adapterPosition)?.let { lmra -> run {
+        fun setPosition(position: Int) = data?.get(position)?.let { lmra -> run {
             itemView.findViewById<AppCompatTextView>(R.id.tvLMRAName)
                     .apply { text = lmra.name }
             itemView.findViewById<AppCompatTextView>(R.id.tvLMRADescription)

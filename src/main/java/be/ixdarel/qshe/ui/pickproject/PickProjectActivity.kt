@@ -244,9 +244,9 @@ class PickProjectActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The selection is cleared whenever the screen leaves the foreground, including after a
-        // project is returned.
-        mViewModel.deselectAllProjects()
+        // The selection is cleared when the screen closes, including after a project is returned;
+        // a brief pause (e.g. the location permission dialog) keeps it.
+        if (isFinishing) mViewModel.deselectAllProjects()
     }
 
 

@@ -88,11 +88,16 @@ class PickProjectsAdapter(
     inner class ViewHolderProject(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindViews(project: Project) {
             itemView.findViewById<TextView>(R.id.tvName).text = project.name ?: ""
-            val divisionDao = DivisionDao(Realm.getDefaultInstance())
+            val realm = Realm.getDefaultInstance()
+            val divisionDao = DivisionDao(realm)
             project.division_id?.let { tempDivisionId ->
                 val division = divisionDao.findFirstById(tempDivisionId)
                 itemView.findViewById<TextView>(R.id.tvDivision).text = division?.name
+            } ?: run {
+                // Without a division the label is cleared, as a recycled row keeps its old text.
+                itemView.findViewById<TextView>(R.id.tvDivision).text = ""
             }
+            realm.close()
             itemView.findViewById<TextView>(R.id.tvCode).text = project.code ?: ""
             project.distanceToCurrentLocationInMeter?.let { tempDistanceToCurrentLocationInMeter ->
                 // 9999999.9 is the placeholder distance for projects without a known location

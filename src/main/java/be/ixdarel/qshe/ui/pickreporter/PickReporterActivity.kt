@@ -55,8 +55,9 @@ class PickReporterActivity : AppCompatActivity() {
         }
 
         // This runs after the view model and the Realm results exist. It marks the incoming
-        // reporter as checked before the list first binds.
-        checkAlreadySelectedReporter()
+        // reporter as checked before the list first binds; a screen made again (e.g. turned) keeps
+        // the checks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedReporter()
         initListeners()
         initList()
         initSearch()
@@ -119,9 +120,9 @@ class PickReporterActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Checked flags live in the shared Realm, so they are cleared on leaving. Save reads the
-        // selection before finish(), so it happens before this.
-        mViewModel.deselectAllPersonnel()
+        // Checked flags live in the shared Realm, so they are cleared on leaving (not on a brief
+        // pause). Save reads the selection before finish(), so it happens before this.
+        if (isFinishing) mViewModel.deselectAllPersonnel()
     }
 
 }

@@ -22,9 +22,9 @@ class PickReporterAdapter(
     val listener: (Personnel) -> Unit
 ) : RealmRecyclerViewAdapter<Personnel, PickReporterAdapter.ViewHolderPersonnel>(orderedData, true),
     Filterable {
-    // The row reads its item from adapterPosition, not from the position argument.
+    // The row reads its item from the position argument, which holds even while updates are pending.
     override fun onBindViewHolder(viewHolder: ViewHolderPersonnel, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderPersonnel {
@@ -39,14 +39,14 @@ class PickReporterAdapter(
     // branches repeat the model_type test, so only "personnel" rows match.
     fun filterResults(text: String) {
         updateData(
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().use { it
                 .where<Personnel>()
                 .contains("first_name", text, Case.INSENSITIVE)
                 .equalTo("model_type", "personnel")
                 .or()
                 .equalTo("model_type", "personnel")
                 .contains("last_name", text, Case.INSENSITIVE)
-                .findAll()
+                .findAll() }
         )
     }
 
@@ -59,9 +59,9 @@ class PickReporterAdapter(
     * ------------------------------------------------*/
     inner class ViewHolderPersonnel(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        fun setPosition() =
+        fun setPosition(position: Int) =
             itemView.let { iv ->
-                val personnel = data?.get(adapterPosition)
+                val personnel = data?.get(position)
                 personnel?.let { c ->
                     iv.tvFirstname.text = c.first_name ?: ""
                     iv.tvLastname.text = c.last_name ?: ""

@@ -44,7 +44,8 @@ class PickStateActivity : AppCompatActivity() {
         }
 
 
-        checkAlreadySelectedState()
+        // A screen made again (e.g. turned) keeps the checks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedState()
         initListeners()
         initList()
     }
@@ -65,7 +66,7 @@ class PickStateActivity : AppCompatActivity() {
 
     private fun initListeners() {
         btnSave.setOnClickListener {
-            // The selection is read before finish(), because onPause clears every checked flag.
+            // The selection is read before finish(), because onPause then clears every checked flag.
             val selectedStateId = mViewModel.getSelectedStateId()
             returnResult(selectedStateId)
         }
@@ -93,10 +94,10 @@ class PickStateActivity : AppCompatActivity() {
         finish()
     }
 
-    // The checked flag is stored in the database, so it is cleared here to keep it out of the next
-    // pick.
+    // The checked flag is stored in the database, so it is cleared when the screen closes to keep it
+    // out of the next pick; a brief pause keeps it.
     override fun onPause() {
         super.onPause()
-        mViewModel.deselectAllStates()
+        if (isFinishing) mViewModel.deselectAllStates()
     }
 }

@@ -18,7 +18,7 @@ class PickStateAdapter(orderedData: OrderedRealmCollection<Status>,
     // The adapter was created with auto-update on, so a Realm change rebinds rows and refreshes
     // the checkmarks.
     override fun onBindViewHolder(viewHolder: ViewHolderState, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderState {
@@ -30,9 +30,9 @@ class PickStateAdapter(orderedData: OrderedRealmCollection<Status>,
 
     inner class ViewHolderState(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * Reads the row at its current adapter position. If there is no data, nothing is bound.
+         * Reads the row at the bound position. If there is no data, nothing is bound.
          */
-        fun setPosition() = data?.get(adapterPosition)?.run {
+        fun setPosition(position: Int) = data?.get(position)?.run {
             itemView.tvName.text = this.name.orEmpty()
             if (this.checked) itemView.ivCheck.show() else itemView.ivCheck.invisible()
             // Set again on every bind, so a click passes the item currently shown in this row.

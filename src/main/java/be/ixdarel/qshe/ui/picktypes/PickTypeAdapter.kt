@@ -27,9 +27,9 @@ class PickTypeAdapter(
     val listener: ((type: Type) -> Unit)
 ) : RealmRecyclerViewAdapter<Type, PickTypeAdapter.ViewHolderProject>(orderedData, true), Filterable {
 
-    // Binding runs entirely in the holder, which reads the current item by its adapter position.
+    // Binding runs entirely in the holder, which reads the item at the bound position.
     override fun onBindViewHolder(viewHolder: ViewHolderProject, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderProject {
@@ -45,10 +45,10 @@ class PickTypeAdapter(
 
     inner class ViewHolderProject(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition() = with(itemView) {
+        fun setPosition(position: Int) = with(itemView) {
             // The collection can be null after it is swapped out, so nothing is bound in that
             // case.
-            data?.get(adapterPosition)?.let { type ->
+            data?.get(position)?.let { type ->
                 tvTypeName.text = type.name.orEmpty()
 
                 // Only types without sub types get a checkbox; parent types show a chevron and a
@@ -79,7 +79,7 @@ class PickTypeAdapter(
                 }
 
                 // The text is set even for root types, where the view is then hidden.
-                val breadcrumbs = TypeDao(Realm.getDefaultInstance()).getBreadcrumbs(type)
+                val breadcrumbs = Realm.getDefaultInstance().use { TypeDao(it).getBreadcrumbs(type) }
                 tvTypeBreadcrumbs.text = breadcrumbs
                 if (type.level == 0) { // if root, no breadcrums
                     tvTypeBreadcrumbs.hide()
@@ -104,9 +104,9 @@ class PickTypeAdapter(
     // Matches types on any level whose name contains the text, ignoring case, sorted by name, and
     // swaps them in as the adapter's data.
     fun filterResults(text: String) {
-        val types = Realm.getDefaultInstance().where(Type::class.java)
+        val types = Realm.getDefaultInstance().use { it.where(Type::class.java)
                 .contains("name", text, Case.INSENSITIVE)
-                .findAll().sort("name", Sort.ASCENDING)
+                .findAll().sort("name", Sort.ASCENDING) }
         updateData(types)
     }
 

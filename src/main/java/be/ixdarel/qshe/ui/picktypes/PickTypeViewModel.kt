@@ -47,7 +47,7 @@ class PickTypeViewModel : BaseViewModel() {
     }
 
     fun checkOrUncheckAType(typeId: Int, setChecked: Boolean) {
-        typeDao.checkOrUncheckAType(typeId)
+        if (typeDao.findFirstById(typeId)?.checked != setChecked) typeDao.checkOrUncheckAType(typeId)
     }
 
     fun deselectAllTypes() {

@@ -48,7 +48,8 @@ class PickTypesActivity : AppCompatActivity() {
 
         // Both callbacks are empty, so success and failure of this call are ignored here.
         mViewModel.getTypesCall({}, {})
-        checkAlreadySelectedTypes()
+        // A screen made again (e.g. turned) keeps the checks the database still holds.
+        if (savedInstanceState == null) checkAlreadySelectedTypes()
         initSearch()
         initList()
         initListeners()
@@ -125,9 +126,9 @@ class PickTypesActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Every pause clears the selections held by the view model. Save reads them first and then
-        // calls finish(), so the result is built before this runs.
-        mViewModel.deselectAllTypes()
+        // Closing the screen clears the selections held by the view model; a brief pause keeps them.
+        // Save reads them first and then calls finish(), so the result is built before this runs.
+        if (isFinishing) mViewModel.deselectAllTypes()
     }
 
 }

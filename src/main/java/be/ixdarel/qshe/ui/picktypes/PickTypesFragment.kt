@@ -43,17 +43,20 @@ class PickTypesFragment : Fragment() {
         val typeId = arguments?.getInt(TYPE_ID) ?: -1
         types = if (typeId == -1) mViewModel.findRootTypes()
         else {
-            val parent = Realm.getDefaultInstance().where(Type::class.java).equalTo("id", typeId).findFirst()
+            val parent = Realm.getDefaultInstance().use { it.where(Type::class.java).equalTo("id", typeId).findFirst() }
             mViewModel.findTypesByParentId(typeId)
         }
 
-        // Both callbacks stop the spinner; only the failure path also shows the network error.
+        // Both callbacks stop the spinner; only the failure path also shows the network error. A
+        // callback that comes after the view is gone (the user went to a subtype) does nothing.
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             mViewModel.getTypesCall(
                 {
+                    view ?: return@getTypesCall
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 },
                 {
+                    view ?: return@getTypesCall
                     requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                     snackBar(getString(R.string.network_error))
                 }

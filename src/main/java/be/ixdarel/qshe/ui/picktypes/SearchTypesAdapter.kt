@@ -28,8 +28,8 @@ class SearchTypesAdapter(orderedData: OrderedRealmCollection<Type>, val listener
     : RealmRecyclerViewAdapter<Type, SearchTypesAdapter.ViewHolderProject>(orderedData, true), Filterable {
 
     override fun onBindViewHolder(viewHolder: ViewHolderProject, position: Int) {
-        // Binding reads the row through adapterPosition, not the position passed in.
-        viewHolder.setPosition()
+        // Binding reads the row at the position passed in, which holds even while updates are pending.
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderProject {
@@ -38,10 +38,10 @@ class SearchTypesAdapter(orderedData: OrderedRealmCollection<Type>, val listener
     }
 
     inner class ViewHolderProject(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun setPosition(): Unit? {
+        fun setPosition(position: Int): Unit? {
             return itemView.run {
                 // With no data set, nothing is bound and the result is null.
-                data?.get(adapterPosition)?.let { type ->
+                data?.get(position)?.let { type ->
                     findViewById<TextView>(R.id.tvTypeName).text = type.name ?: ""
                     // Only leaf types can be checked; parent types show a chevron and their child
                     // count, e.g. "3".
@@ -58,10 +58,13 @@ class SearchTypesAdapter(orderedData: OrderedRealmCollection<Type>, val listener
 
                     val realm = Realm.getDefaultInstance()
                     val breadcrumbs = TypeDao(realm).getBreadcrumbs(type)
+                    realm.close()
                     findViewById<TextView>(R.id.tvTypeBreadcrumbs).text = breadcrumbs
                     // Root-level types show no breadcrumbs.
                     if (type.level == 0)
                         findViewById<TextView>(R.id.tvTypeBreadcrumbs).hide()
+                    else
+                        findViewById<TextView>(R.id.tvTypeBreadcrumbs).show()
                     findViewById<CheckBox>(R.id.cbSelect).isChecked = type.checked
                     // The checkbox and the whole row report the same type to the listener.
                     findViewById<CheckBox>(R.id.cbSelect).setOnClickListener {
@@ -78,8 +81,8 @@ class SearchTypesAdapter(orderedData: OrderedRealmCollection<Type>, val listener
     fun filterResults(text: String) {
         // Finds leaf types whose name contains the text in any case, sorted by name: "pip" matches
         // "Pipe" and "PIPING".
-        val data = Realm.getDefaultInstance().where(Type::class.java).contains("name", text, Case.INSENSITIVE)
-            .isEmpty("sub_types").sort("name", Sort.ASCENDING).findAll()
+        val data = Realm.getDefaultInstance().use { it.where(Type::class.java).contains("name", text, Case.INSENSITIVE)
+            .isEmpty("sub_types").sort("name", Sort.ASCENDING).findAll() }
         updateData(data)
     }
 
