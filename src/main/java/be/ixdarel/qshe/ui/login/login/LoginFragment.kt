@@ -39,6 +39,8 @@ class LoginFragment : Fragment() {
         // Only a data URI whose host is "azure-success" starts the login; every other intent is
         // ignored.
         if (intent.data != null && intent.data!!.host == "azure-success") {
+            // The link is used once, so a later resume doesn't start the login again.
+            intent.data = null
             mViewModel.loginDenys({
                 mActivity.loginToMain()
             },{ message ->
@@ -120,10 +122,13 @@ class LoginFragment : Fragment() {
 
         if (emailValid && passwordValid) {
             mViewModel.login(email, password, {
+                // The view model outlives this screen's view; once the user has left, the answer is dropped.
+                view ?: return@login
                 hideKeyboard(this)
                 showProcess(false)
                 mActivity.loginToMain()
             }, { message ->
+                view ?: return@login
                 hideKeyboard(this)
                 snackBar(this, message)
                 showProcess(false)

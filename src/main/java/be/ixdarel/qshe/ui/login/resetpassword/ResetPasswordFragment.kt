@@ -70,6 +70,8 @@ class ResetPasswordFragment : Fragment() {
         }
 
         mViewModel.resetPassword(email, {
+            // The view model outlives this screen's view; once the user has left, the answer is dropped.
+            view ?: return@resetPassword
             hideKeyboard()
             showProcess(false)
             snackBar(it)
@@ -77,6 +79,7 @@ class ResetPasswordFragment : Fragment() {
             mActivity.findNavController(R.id.login_nav_host_fragment)
                 .navigate(R.id.action_resetPasswordFragment_to_loginFragment)
         }, {
+            view ?: return@resetPassword
             hideKeyboard()
             snackBar(it)
             showProcess(false)

@@ -19,7 +19,6 @@ import be.ixdarel.qshe.extensions.hide
 import be.ixdarel.qshe.extensions.loadCenterCrop
 import be.ixdarel.qshe.extensions.show
 import be.ixdarel.qshe.ui.main.MainActivity
-import be.ixdarel.qshe.ui.main.inspection.overview.InspectionOverviewFragment
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -42,8 +41,8 @@ class DashboardFragment : Fragment() {
      */
 
     companion object {
-        val TAG = InspectionOverviewFragment::class.qualifiedName!!
-        fun newInstance() = InspectionOverviewFragment()
+        val TAG = DashboardFragment::class.qualifiedName!!
+        fun newInstance() = DashboardFragment()
     }
 
     /**

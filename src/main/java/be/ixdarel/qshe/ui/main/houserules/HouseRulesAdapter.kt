@@ -28,7 +28,7 @@ class HouseRulesAdapter(orderedData: OrderedRealmCollection<Rule>) :
     // The adapter was created with auto-update on, so Realm changes refresh the rows without
     // manual notify calls.
     override fun onBindViewHolder(viewHolder: ViewholderRule, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewholderRule {
@@ -46,12 +46,12 @@ class HouseRulesAdapter(orderedData: OrderedRealmCollection<Rule>) :
         RecyclerView.ViewHolder(itemView) {
 
         /**
-         * This returns null when the adapter has no data or no rule at the holder's position, and
+         * This returns null when the adapter has no data or no rule at the given position, and
          * the result is ignored.
          */
-        fun setPosition(): Unit? {
+        fun setPosition(position: Int): Unit? {
             return data?.let {
-                it[adapterPosition]?.let { rule ->
+                it[position]?.let { rule ->
                     //Set order and visibility
                     itemView.tvRuleOrder.visibility = if (rule.order != null) VISIBLE else GONE
                     itemView.tvRuleOrder.text = rule.order.toString()

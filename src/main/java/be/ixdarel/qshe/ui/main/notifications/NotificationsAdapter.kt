@@ -27,7 +27,7 @@ class NotificationsAdapter(
         orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewHolderNotification, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderNotification {
@@ -38,9 +38,9 @@ class NotificationsAdapter(
 
     inner class ViewHolderNotification(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): Notification? {
+        fun setPosition(position: Int): Notification? {
             // Returns null and leaves the row untouched when the adapter has no data.
-            return data?.get(adapterPosition)?.let {
+            return data?.get(position)?.let {
                 val notification = it
                 itemView.tvTitle.text = notification.title ?: ""
                 itemView.tvMessage.text = notification.content ?: ""

@@ -61,9 +61,12 @@ class NotificationsFragment : Fragment() {
             // The spinner is cleared on both success and failure. Only failure also shows the
             // network error.
             mViewModel.getNotificationsCall({
+                // The view model outlives this screen's view; once the user has left, the answer is dropped.
+                view ?: return@getNotificationsCall
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing =
                     false
             }, {
+                view ?: return@getNotificationsCall
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing =
                     false
                 snackBar(getString(R.string.network_error))
@@ -96,6 +99,7 @@ class NotificationsFragment : Fragment() {
                         mViewModel.getActionPointByIdCall(
                             id,
                             {
+                                view ?: return@getActionPointByIdCall
                                 // Runs only after the view model has saved the fetched action
                                 // point, so the detail screen finds it locally.
                                 findNavController().navigate(R.id.action_open_actionpoint_detail_from_notifications,
@@ -104,8 +108,10 @@ class NotificationsFragment : Fragment() {
                                     })
                             },
                             {
-                                // On failure nothing is opened. The error is only logged.
+                                view ?: return@getActionPointByIdCall
+                                // On failure nothing is opened; the network error is shown.
                                 Logger.d("on error")
+                                snackBar(getString(R.string.network_error))
                             })
                     }
 
@@ -131,7 +137,7 @@ class NotificationsFragment : Fragment() {
 
     private fun initObservables() {
         // Observables
-        mViewModel.notificationsLive.observe(this, Observer { it ->
+        mViewModel.notificationsLive.observe(viewLifecycleOwner, Observer { it ->
             if (it.isEmpty()) {
                 // An empty result shows the empty placeholder instead of the list, and each update
                 // switches the two back.

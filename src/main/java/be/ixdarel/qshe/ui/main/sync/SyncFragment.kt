@@ -86,7 +86,7 @@ class SyncFragment : Fragment() {
     private fun initObservables() {
 
         // The empty-state label is visible only while the inspections list is empty.
-        mViewModel.inspectionsLive.observe(this, Observer<List<Inspection>> {
+        mViewModel.inspectionsLive.observe(viewLifecycleOwner, Observer<List<Inspection>> {
             if (it.isEmpty()) {
                 requireView().findViewById<TextView>(R.id.tvInspectionsEmpty).show()
             } else {

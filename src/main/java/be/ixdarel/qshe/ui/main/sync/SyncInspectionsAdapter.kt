@@ -25,7 +25,7 @@ class SyncInspectionsAdapter(orderedData: OrderedRealmCollection<Inspection>,
     : RealmRecyclerViewAdapter<Inspection, SyncInspectionsAdapter.ViewHolderSync>(orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewHolderSync, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderSync {
@@ -35,10 +35,10 @@ class SyncInspectionsAdapter(orderedData: OrderedRealmCollection<Inspection>,
 
     inner class ViewHolderSync(item: View) : RecyclerView.ViewHolder(item) {
 
-        fun setPosition() = with(itemView) {
-            // Binds by the holder's own adapterPosition; when data is null nothing is set and a
-            // recycled row keeps its old content.
-            data?.get(adapterPosition)?.run {
+        fun setPosition(position: Int) = with(itemView) {
+            // Binds by the position passed to onBindViewHolder; when data is null nothing is set
+            // and a recycled row keeps its old content.
+            data?.get(position)?.run {
                 tvProject.text = project?.name
                 val date = DateTime(started_at)
                 // Two-digit day, full month name in the default locale, four-digit year, then

@@ -25,7 +25,7 @@ class SyncNoticesAdapter(orderedData: OrderedRealmCollection<Notice>,
     : RealmRecyclerViewAdapter<Notice, SyncNoticesAdapter.ViewHolderSync>(orderedData, true) {
 
     override fun onBindViewHolder(viewHolder: ViewHolderSync, position: Int) {
-        viewHolder.setPosition()
+        viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolderSync {
@@ -35,10 +35,10 @@ class SyncNoticesAdapter(orderedData: OrderedRealmCollection<Notice>,
 
     inner class ViewHolderSync(item: View) : RecyclerView.ViewHolder(item) {
 
-        fun setPosition() = with(itemView) {
-            // Uses adapterPosition rather than the bind position; a null data collection leaves
-            // the row's previous content in place.
-            data?.get(adapterPosition)?.run {
+        fun setPosition(position: Int) = with(itemView) {
+            // Uses the bind position; a null data collection leaves the row's previous content in
+            // place.
+            data?.get(position)?.run {
                 // A notice without a project gets null text, which the TextView shows as empty.
                 tvProject.text = project?.name
                 val date = DateTime(started_at)

@@ -2,7 +2,9 @@ package be.ixdarel.qshe.ui.main.lmra
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,11 +16,15 @@ import be.ixdarel.qshe.R
 import be.ixdarel.qshe.data.dao.LmraDao
 import be.ixdarel.qshe.data.models.AnswerRequest
 import be.ixdarel.qshe.data.models.Lmra
+import be.ixdarel.qshe.ui.main.lmra.question.QuestionLMRAFragment
 import be.ixdarel.qshe.ui.picklmra.PickLMRAActivity
 import be.ixdarel.qshe.ui.pickproject.PickProjectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.gson.JsonParser
 import io.realm.Realm
 import org.junit.Test
@@ -64,7 +70,7 @@ class LmraJobsTest : AppTest() {
         lmra.click(R.id.btnContinue)
     }
 
-    private fun storedAnswers(): Map<Int, String> {
+    private fun storedAnswers(latitude: Double = 0.0): Map<Int, String> {
         waitUntil("the LMRA at the API") { api.state().lmrasDone.size == 1 }
         val done = api.state().lmrasDone[0]
         assertEquals(1, done["project_id"].asInt)
@@ -72,7 +78,7 @@ class LmraJobsTest : AppTest() {
         val now = System.currentTimeMillis() / 1000
         assertTrue(done["started_at"].asLong in now - 60..done["finished_at"].asLong)
         assertTrue(done["finished_at"].asLong <= now)
-        assertEquals(0.0, done["latitude"].asDouble, 0.0)
+        assertEquals(latitude, done["latitude"].asDouble, 0.0)
         return done.getAsJsonArray("answers").associate {
             it.asJsonObject["question_id"].asInt to it.asJsonObject["answer"].asString
         }
@@ -107,6 +113,26 @@ class LmraJobsTest : AppTest() {
         assertEquals(1, row.findViewById<SegmentedControl>(R.id.segmentedAnswer).selectedSegment)
         assertEquals("Baken de zone af met linten of hekken.", row.findViewById<TextView>(R.id.tvFeedback).text)
         assertEquals(mapOf(1 to "true", 2 to "false", 3 to "true"), storedAnswers())
+    }
+
+    @Test
+    fun lmraAsksForTheLocationAndOnceGrantedSendsIt() {
+        val lmra = openQuestions()
+        val request = shadowOf(lmra).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        // There is no location device here: the screen's location client is given one that has a fix.
+        val questions = lmra.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments[0]
+        QuestionLMRAFragment::class.java.getDeclaredField("fusedLocationClient").apply { isAccessible = true }
+                .set(questions, object : FusedLocationProviderClient(lmra.applicationContext) {
+                    override fun getLastLocation(): Task<Location> =
+                            Tasks.forResult(Location("gps").apply { latitude = 51.2; longitude = 4.4 })
+                })
+
+        shadowOf(lmra.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        lmra.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        answer(lmra, true, true, true)
+        assertEquals(mapOf(1 to "true", 2 to "true", 3 to "true"), storedAnswers(latitude = 51.2))
+        assertEquals(4.4, api.state().lmrasDone[0]["longitude"].asDouble, 0.0)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +104,13 @@ class NoticeJobsTest : AppTest() {
 
         main.click(R.id.btnContinue)
         assertEquals(R.id.noticesOverviewFragment, main.destination(R.id.container))
+        // Back to the steps and on again: the five steps are listed once.
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = main.findViewById<RecyclerView>(R.id.rvAssistance)
+        layOut(again)
+        assertEquals(5, again.adapter!!.itemCount)
+        main.click(R.id.btnContinue)
         assertEquals("Incident melden", main.findViewById<Toolbar>(R.id.toolbar).title)
         val notice = fillInAndSend(main, "Arbeider gevallen van de ladder")
         assertEquals("incident", notice["type"].asString)

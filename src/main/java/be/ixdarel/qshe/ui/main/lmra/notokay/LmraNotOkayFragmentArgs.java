@@ -79,7 +79,7 @@ public class LmraNotOkayFragmentArgs implements NavArgs {
             return false;
         }
         if (getQuestionIdArray() != null) {
-            if (getQuestionIdArray().equals(lmraNotOkayFragmentArgs.getQuestionIdArray())) {
+            if (Arrays.equals(getQuestionIdArray(), lmraNotOkayFragmentArgs.getQuestionIdArray())) {
                 return true;
             }
         } else if (lmraNotOkayFragmentArgs.getQuestionIdArray() == null) {

@@ -7,11 +7,10 @@ import be.ixdarel.qshe.data.models.Question
 import be.ixdarel.qshe.extensions.singleArgViewModelFactory
 import be.ixdarel.qshe.repositories.LmraRepository
 
-import io.realm.Realm
 import io.realm.RealmResults
 
 /**
- * Each instance opens the default Realm once and loads the Lmra with this id.
+ * Each instance loads the Lmra with this id; its questions come from the view model's own realm.
  */
 class LmraNotOkayViewModel(val id : Int) : BaseViewModel() {
     val lmraRepository = LmraRepository()
@@ -20,7 +19,6 @@ class LmraNotOkayViewModel(val id : Int) : BaseViewModel() {
     val lmra: Lmra?
 
     init {
-        val realm = Realm.getDefaultInstance()
         questionDao = QuestionDao(realm)
         lmra = lmraRepository.lmraDao.findFirstById(id)
     }

@@ -25,18 +25,18 @@ class NotOkayAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: ViewholderQuestion, position: Int) {
-        // Binding reads the item at adapterPosition, not at the position passed in.
-        viewHolder.setPosition()
+        // Binding reads the item at the position passed in.
+        viewHolder.setPosition(position)
     }
 
     inner class ViewholderQuestion(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): Unit? {
+        fun setPosition(position: Int): Unit? {
             // If data is null, or the item at that index is null, nothing is bound, the old row
             // contents stay, and null is returned.
             return data?.let {
-                val item = it[adapterPosition]
+                val item = it[position]
                 item?.let { question ->
                     itemView.findViewById<TextView>(R.id.tvQuestion).text = question.question
                     // Every question listed here was answered "not okay"

@@ -23,7 +23,7 @@ class QuestionAdapter(
 ) {
 
     override fun onBindViewHolder(viewHolder: ViewholderQuestion, position: Int) {
-       viewHolder.setPosition()
+       viewHolder.setPosition(position)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewholderQuestion {
@@ -35,10 +35,10 @@ class QuestionAdapter(
 
     inner class ViewholderQuestion(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun setPosition(): Unit? {
+        fun setPosition(position: Int): Unit? {
             val v = itemView
             // Returns null without binding when the adapter has no data.
-            return data?.get(adapterPosition)?.run {
+            return data?.get(position)?.run {
                 v.findViewById<TextView>(R.id.tvQuestion).text = question
                 // The selection is always set or cleared, so a recycled row never shows the
                 // previous question's answer.

@@ -213,6 +213,15 @@ class QuestionLMRAFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         mViewModel.clearAllTempAnswers()
+        // The answers kept here are cleared with the shown ones, so Continue waits for new answers.
+        answerList.keys.forEach { answerList[it] = null }
+        requireView().btnContinue.isEnabled = false
         Logger.d("clear all answer")
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Forwarding the result to EasyPermissions is what runs updateLocation again once granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 }

@@ -112,7 +112,7 @@ public class QuestionLMRAFragmentDirections {
       if (arguments.containsKey("questionIdArray") != that.arguments.containsKey("questionIdArray")) {
         return false;
       }
-      if (getQuestionIdArray() != null ? !getQuestionIdArray().equals(that.getQuestionIdArray()) : that.getQuestionIdArray() != null) {
+      if (!Arrays.equals(getQuestionIdArray(), that.getQuestionIdArray())) {
         return false;
       }
       if (getActionId() != that.getActionId()) {

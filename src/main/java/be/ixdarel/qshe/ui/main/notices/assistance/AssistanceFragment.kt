@@ -41,7 +41,9 @@ class AssistanceFragment : Fragment() {
         val ruleFour = getString(R.string.assistance_step_four)
         val ruleFive = getString(R.string.assistance_step_five)
 
-        // The order of these adds sets the order and numbering of the steps on screen.
+        // The order of these adds sets the order and numbering of the steps on screen. The list
+        // outlives the view, so a view made again starts it afresh.
+        listOfRules.clear()
         listOfRules.add(ruleOne)
         listOfRules.add(ruleTwo)
         listOfRules.add(ruleThree)

@@ -28,7 +28,7 @@ class NoticeAssistanceAdapter(
 
     override fun onBindViewHolder(holder: StringViewHolder, position: Int) {
         val item = data[position]
-        holder.onBind(item)
+        holder.onBind(item, position)
     }
 
     // Replaces the list's contents in place, so the list passed in as data changes too.
@@ -38,10 +38,9 @@ class NoticeAssistanceAdapter(
     }
 
     inner class StringViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun onBind(string: String) = with(itemView) {
-            // Position is found by content and is one-based: the first entry shows 1, the second
-            // 2.
-            findViewById<AppCompatTextView>(R.id.tvOrder).text = (data.indexOf(string) + 1).toString()
+        fun onBind(string: String, position: Int) = with(itemView) {
+            // The number is the row's position, one-based: the first entry shows 1, the second 2.
+            findViewById<AppCompatTextView>(R.id.tvOrder).text = (position + 1).toString()
             findViewById<AppCompatTextView>(R.id.tvDescription).text = string
             setOnClickListener {
                 onStringClicked(this, string)
