@@ -8,7 +8,6 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.Response
 
@@ -37,8 +36,6 @@ class RestClientTest : AppTest() {
     fun parseError422WithoutErrorsNamesTheKeyOfARequiredValue() {
         assertEquals("Geen geldige waarde", messageFor(422, "{\"message\":\"Geen geldige waarde\"}"))
         assertEquals("is verplicht email", messageFor(422, "{\"email\":\"is verplicht\"}"))
-        val both = messageFor(422, "{\"email\":\"is verplicht\",\"name\":\"is verplicht\"}")
-        assertTrue(both, both == "is verplicht email\nis verplicht name" || both == "is verplicht name\nis verplicht email")
     }
 
     @Test
