@@ -13,7 +13,9 @@ import be.ixdarel.qshe.apistub.ApiStub
 import be.ixdarel.qshe.ui.login.LoginActivity
 import be.ixdarel.qshe.ui.main.MainActivity
 import com.orhanobut.logger.Logger
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -81,6 +83,18 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("Timed out waiting for: $what")
+    }
+
+    /** Runs the steps, then fails with any error a callback threw (RxJava hands those to its global handler). */
+    fun assertNothingThrownIn(steps: () -> Unit) {
+        val uncaught = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        try {
+            steps()
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     /** Lets the snackbar showing time out, so that the next one is not queued behind it (see forgetSnackbars). */

@@ -4,13 +4,10 @@ import android.content.Context
 import be.ixdarel.qshe.R
 import be.ixdarel.qshe.base.BaseRepository
 import be.ixdarel.qshe.data.models.Status
-import io.realm.Realm
 
 class StateRepository : BaseRepository() {
     fun addStates(context: Context){
-        // Populate states
-
-        val realm = Realm.getDefaultInstance()
+        // Populate states, in the repository's own realm
 
         // Ids 0 to 3 are fixed keys. name is the label from resources in the current locale, while
         // value is a fixed code that never changes with language.
@@ -48,6 +45,5 @@ class StateRepository : BaseRepository() {
 
 
         }
-        realm.close()
     }
 }

@@ -26,7 +26,6 @@ import be.ixdarel.qshe.ui.pickstate.PickStateActivity
 import be.ixdarel.qshe.ui.picktypes.PickTypesActivity
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
-import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -337,23 +336,21 @@ class PickerJobsTest : AppTest() {
 
     @Test
     fun goingToASubtypeWhileTheTypesRefreshDoesNotCrash() {
-        val uncaught = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
-        val typeNamed = { name: String -> Realm.getDefaultInstance().use { it.where(Type::class.java).equalTo("name", name).findFirst() != null } }
-        loginAs(ADMIN)
-        val valgevaar = api.state().types.first { it["id"].asInt == 11 }
-        valgevaar.addProperty("name", "Vallen")
-        val picker = launch(PickTypesActivity::class.java, Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf())).get()
-        waitUntil("the types the picker fetched") { typeNamed("Vallen") }
-        val page = { picker.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!! }
-        val root = page().requireView()
-        valgevaar.addProperty("name", "Valgevaar")
-        root.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).pull()
-        root.findViewById<RecyclerView>(R.id.rvTypes).rows().first { "Veiligheid" in it.texts() }.performClick()
-        waitUntil("the refreshed types") { typeNamed("Valgevaar") }
-        assertEquals(listOf("Valgevaar Veiligheid", "Persoonlijke beschermingsmiddelen Veiligheid"),
-                page().requireView().findViewById<RecyclerView>(R.id.rvTypes).shown())
-        RxJavaPlugins.setErrorHandler(null)
-        assertEquals(listOf<Throwable>(), uncaught)
+        assertNothingThrownIn {
+            val typeNamed = { name: String -> Realm.getDefaultInstance().use { it.where(Type::class.java).equalTo("name", name).findFirst() != null } }
+            loginAs(ADMIN)
+            val valgevaar = api.state().types.first { it["id"].asInt == 11 }
+            valgevaar.addProperty("name", "Vallen")
+            val picker = launch(PickTypesActivity::class.java, Intent().putExtra(PickTypesActivity.ALREADY_SELECTED_TYPES, intArrayOf())).get()
+            waitUntil("the types the picker fetched") { typeNamed("Vallen") }
+            val page = { picker.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment!! }
+            val root = page().requireView()
+            valgevaar.addProperty("name", "Valgevaar")
+            root.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).pull()
+            root.findViewById<RecyclerView>(R.id.rvTypes).rows().first { "Veiligheid" in it.texts() }.performClick()
+            waitUntil("the refreshed types") { typeNamed("Valgevaar") }
+            assertEquals(listOf("Valgevaar Veiligheid", "Persoonlijke beschermingsmiddelen Veiligheid"),
+                    page().requireView().findViewById<RecyclerView>(R.id.rvTypes).shown())
+        }
     }
 }

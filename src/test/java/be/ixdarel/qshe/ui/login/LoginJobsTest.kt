@@ -12,7 +12,6 @@ import be.ixdarel.qshe.networking.AccessToken
 import be.ixdarel.qshe.ui.main.MainActivity
 import be.ixdarel.qshe.util.HawkManager
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -133,32 +132,30 @@ class LoginJobsTest : AppTest() {
 
     @Test
     fun leavingAScreenWhileItsRequestIsPendingDoesNotCrashWhenTheAnswerComes() {
-        val uncaught = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
-        val login = loginScreen().get()
-        login.type(R.id.etEmail, ADMIN)
-        login.type(R.id.etPassword, PASSWORD)
-        // The API answers only once the lock is released, so each request is still pending as the user leaves.
-        synchronized(api.state()) {
-            login.click(R.id.btnLoginExternal)
-            login.click(R.id.tvForgotPassword)
-        }
-        waitUntil("the login's download to end") { Realm.getDefaultInstance().where(Division::class.java).findAll().isNotEmpty() }
-        assertEquals(R.id.resetPasswordFragment, login.destination(R.id.login_nav_host_fragment))
+        assertNothingThrownIn {
+            val login = loginScreen().get()
+            login.type(R.id.etEmail, ADMIN)
+            login.type(R.id.etPassword, PASSWORD)
+            // The API answers only once the lock is released, so each request is still pending as the user leaves.
+            synchronized(api.state()) {
+                login.click(R.id.btnLoginExternal)
+                login.click(R.id.tvForgotPassword)
+            }
+            waitUntil("the login's download to end") { Realm.getDefaultInstance().where(Division::class.java).findAll().isNotEmpty() }
+            assertEquals(R.id.resetPasswordFragment, login.destination(R.id.login_nav_host_fragment))
 
-        login.type(R.id.etEmail, EXTERNAL)
-        synchronized(api.state()) {
-            login.click(R.id.btnReset)
-            login.onBackPressed()
+            login.type(R.id.etEmail, EXTERNAL)
+            synchronized(api.state()) {
+                login.click(R.id.btnReset)
+                login.onBackPressed()
+            }
+            waitUntil("the reset at the API") { synchronized(api.state()) { api.state().passwordResets == listOf(EXTERNAL) } }
+            assertEquals(R.id.loginFragment, login.destination(R.id.login_nav_host_fragment))
+            login.type(R.id.etEmail, ADMIN)
+            login.type(R.id.etPassword, PASSWORD)
+            login.click(R.id.btnLoginExternal)
+            assertEquals(MainActivity::class.java.name, waitForStarted(login).component?.className)
         }
-        waitUntil("the reset at the API") { synchronized(api.state()) { api.state().passwordResets == listOf(EXTERNAL) } }
-        assertEquals(R.id.loginFragment, login.destination(R.id.login_nav_host_fragment))
-        login.type(R.id.etEmail, ADMIN)
-        login.type(R.id.etPassword, PASSWORD)
-        login.click(R.id.btnLoginExternal)
-        assertEquals(MainActivity::class.java.name, waitForStarted(login).component?.className)
-        RxJavaPlugins.setErrorHandler(null)
-        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

@@ -12,7 +12,6 @@ import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.data.models.Notification
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,24 +59,22 @@ class NotificationsAndRulesJobsTest : AppTest() {
 
     @Test
     fun leavingWhileARefreshIsPendingDoesNotCrashWhenTheAnswerComes() {
-        val uncaught = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
-        val main = loginAs(ADMIN)
-        addNotification("""{"id": 9, "user_id": 1, "title": "Werf gesloten", "type": "general", "created_at": 1605400000}""")
-        main.click(R.id.cvNotifications)
-        waitUntil("the fetch on open") { main.rows(R.id.rvNotifications, R.id.tvTitle).size == 3 }
+        assertNothingThrownIn {
+            val main = loginAs(ADMIN)
+            addNotification("""{"id": 9, "user_id": 1, "title": "Werf gesloten", "type": "general", "created_at": 1605400000}""")
+            main.click(R.id.cvNotifications)
+            waitUntil("the fetch on open") { main.rows(R.id.rvNotifications, R.id.tvTitle).size == 3 }
 
-        addNotification("""{"id": 10, "user_id": 1, "title": "Werf open", "type": "general", "created_at": 1605500000}""")
-        // The API answers only once the lock is released, so the refresh is still pending as the user leaves.
-        synchronized(api.state()) {
-            main.pullToRefresh()
-            main.onBackPressed()
-            settle()
+            addNotification("""{"id": 10, "user_id": 1, "title": "Werf open", "type": "general", "created_at": 1605500000}""")
+            // The API answers only once the lock is released, so the refresh is still pending as the user leaves.
+            synchronized(api.state()) {
+                main.pullToRefresh()
+                main.onBackPressed()
+                settle()
+            }
+            waitUntil("the refresh to be stored") { Realm.getDefaultInstance().where(Notification::class.java).findAll().size == 4 }
+            assertEquals(R.id.dashboardFragment, main.destination(R.id.container))
         }
-        waitUntil("the refresh to be stored") { Realm.getDefaultInstance().where(Notification::class.java).findAll().size == 4 }
-        assertEquals(R.id.dashboardFragment, main.destination(R.id.container))
-        RxJavaPlugins.setErrorHandler(null)
-        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
-import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,26 +115,24 @@ class ActionPointJobsTest : AppTest() {
 
     @Test
     fun a2_a3_leavingAListWhileItsPullIsUnderwayDoesNotCrash() {
-        val uncaught = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
-        val main = loginAs(ADMIN)
-        /** Marks project action point 3 on the server; a fetch of the lists stores it last. */
-        fun fetchedAfter(mark: String, step: () -> Unit) {
-            apiActionPoint(3).addProperty("description", mark)
-            step()
-            waitUntil("a fetch to store '$mark'") { Realm.getDefaultInstance().use { ActionPointDao(it).findFirstById(3)?.description == mark } }
-        }
-        for (tab in 0..1) {
-            fetchedAfter("geopend $tab") { main.click(R.id.cvActionPoints) }
-            main.selectTab(tab)
-            val page = if (tab == 0) main.page<MyActionPointsFragment>() else main.page<SiteActionpointsFragment>()
-            fetchedAfter("vernieuwd $tab") {
-                page!!.pull()
-                main.onBackPressed()
+        assertNothingThrownIn {
+            val main = loginAs(ADMIN)
+            /** Marks project action point 3 on the server; a fetch of the lists stores it last. */
+            fun fetchedAfter(mark: String, step: () -> Unit) {
+                apiActionPoint(3).addProperty("description", mark)
+                step()
+                waitUntil("a fetch to store '$mark'") { Realm.getDefaultInstance().use { ActionPointDao(it).findFirstById(3)?.description == mark } }
+            }
+            for (tab in 0..1) {
+                fetchedAfter("geopend $tab") { main.click(R.id.cvActionPoints) }
+                main.selectTab(tab)
+                val page = if (tab == 0) main.page<MyActionPointsFragment>() else main.page<SiteActionpointsFragment>()
+                fetchedAfter("vernieuwd $tab") {
+                    page!!.pull()
+                    main.onBackPressed()
+                }
             }
         }
-        RxJavaPlugins.setErrorHandler(null)
-        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test
@@ -167,24 +164,22 @@ class ActionPointJobsTest : AppTest() {
 
     @Test
     fun a5_detailShowsTheActionPointAndOpensAgainAfterGoingBack() {
-        val uncaught = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
-        val main = openOverview(ADMIN)
-        main.openDetail(1)
-        assertEquals(desc(1), main.text(R.id.tvDescription))
-        assertEquals("Leuning ontbreekt ", main.text(R.id.tvObservationType))
-        assertEquals("Leuning ontbreekt aan de trap naar de tweede verdieping", main.text(R.id.tvObservationRemarks))
-        assertTrue(main.visible(R.id.llOpenLocation))
-        assertTrue(main.visible(R.id.llAssigneTo))
-        assertTrue(main.visible(R.id.llResolve))
+        assertNothingThrownIn {
+            val main = openOverview(ADMIN)
+            main.openDetail(1)
+            assertEquals(desc(1), main.text(R.id.tvDescription))
+            assertEquals("Leuning ontbreekt ", main.text(R.id.tvObservationType))
+            assertEquals("Leuning ontbreekt aan de trap naar de tweede verdieping", main.text(R.id.tvObservationRemarks))
+            assertTrue(main.visible(R.id.llOpenLocation))
+            assertTrue(main.visible(R.id.llAssigneTo))
+            assertTrue(main.visible(R.id.llResolve))
 
-        main.onBackPressed()
-        waitUntil("the overview again") { main.page<MyActionPointsFragment>() != null }
-        main.openDetail(2)
-        assertEquals(desc(2), main.text(R.id.tvDescription))
-        assertEquals("Geen helm + 1", main.text(R.id.tvObservationType))
-        RxJavaPlugins.setErrorHandler(null)
-        assertEquals(emptyList<Throwable>(), uncaught)
+            main.onBackPressed()
+            waitUntil("the overview again") { main.page<MyActionPointsFragment>() != null }
+            main.openDetail(2)
+            assertEquals(desc(2), main.text(R.id.tvDescription))
+            assertEquals("Geen helm + 1", main.text(R.id.tvObservationType))
+        }
     }
 
     @Test

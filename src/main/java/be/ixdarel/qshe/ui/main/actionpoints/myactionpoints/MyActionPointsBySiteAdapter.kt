@@ -42,8 +42,7 @@ class MyActionPointsBySiteAdapter(
     inner class ViewHolderMyActionpoint(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun setPosition(position: Int): ActionPoint? {
-            // Reads by the bound position. With no data, nothing is
-            // bound and null is returned.
+            // Reads by the bound position. With no data, nothing is bound and null is returned.
             val actionPoint = data?.get(position)
 
             actionPoint?.let { ap ->
