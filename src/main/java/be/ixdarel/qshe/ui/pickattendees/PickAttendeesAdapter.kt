@@ -51,16 +51,15 @@ class PickAttendeesAdapter(
             LayoutInflater.from(viewGroup.context).inflate(R.layout.item_pick_personnel, viewGroup, false))
 
     fun filterResults(text: String) {
-        val searchQuery = text
         // or() splits the query into two branches, so the model_type check is repeated on each.
         // Each branch then matches on first name or last name, ignoring case.
         updateData(Realm.getDefaultInstance().use { it
                 .where(Personnel::class.java)
-                .contains("first_name", searchQuery, Case.INSENSITIVE)
+                .contains("first_name", text, Case.INSENSITIVE)
                 .equalTo("model_type", "personnel")
                 .or()
                 .equalTo("model_type", "personnel")
-                .contains("last_name", searchQuery, Case.INSENSITIVE)
+                .contains("last_name", text, Case.INSENSITIVE)
                 .findAll() })
     }
 

@@ -31,12 +31,12 @@ class PickLmraAdapter(
          * Data can be null, and then nothing is bound. The click listener is reset on every bind,
          * so a recycled holder always reports its current Lmra.
          */
-        fun setPosition(position: Int) = data?.get(position)?.let { lmra -> run {
+        fun setPosition(position: Int) = data?.get(position)?.let { lmra ->
             itemView.findViewById<AppCompatTextView>(R.id.tvLMRAName)
                     .apply { text = lmra.name }
             itemView.findViewById<AppCompatTextView>(R.id.tvLMRADescription)
                     .apply { text = lmra.description }
             itemView.setOnClickListener { listenerCheckLmra(lmra) }
-        }}
+        }
     }
 }

@@ -29,7 +29,6 @@ class PickStateViewModel : BaseViewModel() {
      * Null when no state is checked.
      */
     fun getSelectedStateId(): Int? {
-        val selectedState = stateDao.findSelectedState()
-        return selectedState?.id
+        return stateDao.findSelectedState()?.id
     }
 }

@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import be.ixdarel.qshe.R
 import be.ixdarel.qshe.data.models.Type
 import be.ixdarel.qshe.extensions.snackBar
-import io.realm.Realm
 import io.realm.RealmResults
 
 class PickTypesFragment : Fragment() {
@@ -43,7 +42,6 @@ class PickTypesFragment : Fragment() {
         val typeId = arguments?.getInt(TYPE_ID) ?: -1
         types = if (typeId == -1) mViewModel.findRootTypes()
         else {
-            val parent = Realm.getDefaultInstance().use { it.where(Type::class.java).equalTo("id", typeId).findFirst() }
             mViewModel.findTypesByParentId(typeId)
         }
 
