@@ -112,9 +112,9 @@ class PickAssignedToActivity : AppCompatActivity() {
     }
 
     // Always returns `RESULT_OK`, even when no personnel was picked and the id is null.
-    private fun returnResult(selectedProjectInput: Int?) {
+    private fun returnResult(selectedPersonnelId: Int?) {
         val returnIntent = Intent()
-        returnIntent.putExtra(EXTRA_ASSIGNED_TO_ID, selectedProjectInput)
+        returnIntent.putExtra(EXTRA_ASSIGNED_TO_ID, selectedPersonnelId)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }

@@ -77,7 +77,7 @@ class PickAssignedToAdapter(orderedData: OrderedRealmCollection<Personnel>,
     }
 
     fun filterResults(text: String) {
-        val personnelQuery = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
 
         // Sorts by last name and then by first name, both ascending.
         val sortFields = arrayOf("last_name","first_name")
@@ -85,13 +85,13 @@ class PickAssignedToAdapter(orderedData: OrderedRealmCollection<Personnel>,
 
         // Matches case-insensitively on first or last name, with each name condition also
         // requiring `model_type` "personnel".
-        val results = personnelQuery
+        val results = realm
                 .where(Personnel::class.java)
                 .contains("first_name", text, Case.INSENSITIVE).equalTo("model_type", "personnel").or().contains("last_name", text, Case.INSENSITIVE).equalTo("model_type", "personnel")
 
                 .sort(sortFields, sortDirections)
                 .findAll()
-        personnelQuery.close()
+        realm.close()
         // Replaces the adapter's collection, and the adapter keeps auto-updating from the new
         // results.
         updateData(results)

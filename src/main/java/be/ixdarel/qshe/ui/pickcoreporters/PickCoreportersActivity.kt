@@ -82,9 +82,9 @@ class PickCoreportersActivity : AppCompatActivity() {
     private fun initList() {
         if (pickPersonnelAdapter == null)
             // Each tap flips the person's current checked state.
-            pickPersonnelAdapter = PickCoreportersAdapter(personnel!!) { personnel ->
-                Logger.d("$personnel ")
-                mViewModel.checkOrUncheckAPersonnel(personnel.id, !personnel.checked)
+            pickPersonnelAdapter = PickCoreportersAdapter(personnel!!) { clickedPersonnel ->
+                Logger.d("$clickedPersonnel ")
+                mViewModel.checkOrUncheckAPersonnel(clickedPersonnel.id, !clickedPersonnel.checked)
             }
 
         rvPersonnel.adapter = pickPersonnelAdapter

@@ -29,8 +29,8 @@ class PickLMRAActivity : AppCompatActivity() {
 
         // Bundle.getInt gives 0 when extras exist but lack the key, so -1 only means the intent
         // had no extras at all.
-        val id = intent?.extras?.getInt(PROJECT_ID) ?: -1
-        mViewModel = ViewModelProviders.of(this, PickLMRAViewModel.FACTORY(id)).get(PickLMRAViewModel::class.java)
+        val projectId = intent?.extras?.getInt(PROJECT_ID) ?: -1
+        mViewModel = ViewModelProviders.of(this, PickLMRAViewModel.FACTORY(projectId)).get(PickLMRAViewModel::class.java)
 
         mViewModel.getLmraCall(onSuccess = { }, onError = { })
 
@@ -50,7 +50,7 @@ class PickLMRAActivity : AppCompatActivity() {
 
     private fun setUpAdapter() {
         rvLRMA.layoutManager = LinearLayoutManager(this)
-        rvLRMA.adapter = PickLmraAdapter(mViewModel.lmrasByDivisions, { lmra -> run { returnResult(lmra.id) } })
+        rvLRMA.adapter = PickLmraAdapter(mViewModel.lmrasByDivisions, { lmra -> returnResult(lmra.id) })
     }
 
     private fun returnResult(selectedId: Int?) {

@@ -9,14 +9,14 @@ import be.ixdarel.qshe.extensions.singleArgViewModelFactory
 import be.ixdarel.qshe.repositories.LmraRepository
 import io.realm.RealmResults
 
-class PickLMRAViewModel(val id: Int) : BaseViewModel() {
+class PickLMRAViewModel(val projectId: Int) : BaseViewModel() {
 
     private val lmraDao = LmraDao(getRealm())
     private val projectDao = ProjectDao(getRealm())
     /**
      * Null when no project has this id.
      */
-    val project: Project? = projectDao.findFirstById(id)
+    val project: Project? = projectDao.findFirstById(projectId)
 
     /**
      * The query runs once here, and the live results stay current afterwards. A missing project

@@ -63,9 +63,8 @@ class PickProjectViewModel : BaseViewModel() {
         val projectsMap =
             HashMap<Project, Double>()
         for (project in projects) {
-            project.address?.let { tempProjectAddress ->
-                if (tempProjectAddress.hasCoordinates()) {
-                    val projectAddress = project.address!!
+            project.address?.let { projectAddress ->
+                if (projectAddress.hasCoordinates()) {
                     projectLocation.latitude = projectAddress.latitude!!
                     projectLocation.longitude = projectAddress.longitude!!
                     projectsMap[project] = currentLocation.distanceTo(projectLocation).toDouble()

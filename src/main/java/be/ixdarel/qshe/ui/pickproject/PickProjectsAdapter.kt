@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import be.ixdarel.qshe.R
 import be.ixdarel.qshe.data.dao.DivisionDao
+import be.ixdarel.qshe.data.dao.ProjectDao
 import be.ixdarel.qshe.data.models.Project
 import be.ixdarel.qshe.extensions.invisible
 import be.ixdarel.qshe.extensions.show
@@ -90,8 +91,8 @@ class PickProjectsAdapter(
             itemView.findViewById<TextView>(R.id.tvName).text = project.name ?: ""
             val realm = Realm.getDefaultInstance()
             val divisionDao = DivisionDao(realm)
-            project.division_id?.let { tempDivisionId ->
-                val division = divisionDao.findFirstById(tempDivisionId)
+            project.division_id?.let { divisionId ->
+                val division = divisionDao.findFirstById(divisionId)
                 itemView.findViewById<TextView>(R.id.tvDivision).text = division?.name
             } ?: run {
                 // Without a division the label is cleared, as a recycled row keeps its old text.
@@ -99,12 +100,12 @@ class PickProjectsAdapter(
             }
             realm.close()
             itemView.findViewById<TextView>(R.id.tvCode).text = project.code ?: ""
-            project.distanceToCurrentLocationInMeter?.let { tempDistanceToCurrentLocationInMeter ->
-                // 9999999.9 is the placeholder distance for projects without a known location
-                if (tempDistanceToCurrentLocationInMeter != 9999999.9) {
+            project.distanceToCurrentLocationInMeter?.let { distanceInMeter ->
+                // NO_DISTANCE is the placeholder distance for projects without a known location
+                if (distanceInMeter != ProjectDao.NO_DISTANCE) {
                     // Converts metres to km before rounding to one decimal, e.g. 12345.0 m gives
                     // 12.345, shown with one decimal.
-                    val distanceInKm = MyUtils.roundDouble((tempDistanceToCurrentLocationInMeter / 1000), 1)
+                    val distanceInKm = MyUtils.roundDouble((distanceInMeter / 1000), 1)
                     itemView.findViewById<TextView>(R.id.tvDistance).text = "$distanceInKm km"
                 } else {
                     itemView.findViewById<TextView>(R.id.tvDistance).text = ""

@@ -86,8 +86,8 @@ class PickReporterActivity : AppCompatActivity() {
             pickReporterAdapter =
                 PickReporterAdapter(
                     personnel!!
-                ) { personnel ->
-                    mViewModel.checkAPersonnel(personnel.id)
+                ) { clickedPersonnel ->
+                    mViewModel.checkAPersonnel(clickedPersonnel.id)
                 }
         }
 
@@ -110,10 +110,10 @@ class PickReporterActivity : AppCompatActivity() {
         }
     }
 
-    private fun returnResult(selectedProjectInput: Int?) {
+    private fun returnResult(selectedPersonnelId: Int?) {
         val returnIntent = Intent()
         // When nothing is checked this carries a null Int, not -1.
-        returnIntent.putExtra(EXTRA_REPORTER_ID, selectedProjectInput)
+        returnIntent.putExtra(EXTRA_REPORTER_ID, selectedPersonnelId)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }

@@ -60,23 +60,22 @@ class PickReporterAdapter(
     inner class ViewHolderPersonnel(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun setPosition(position: Int) =
-            itemView.let { iv ->
-                val personnel = data?.get(position)
-                personnel?.let { c ->
-                    iv.tvFirstname.text = c.first_name ?: ""
-                    iv.tvLastname.text = c.last_name ?: ""
+            itemView.let { view ->
+                data?.get(position)?.let { personnel ->
+                    view.tvFirstname.text = personnel.first_name ?: ""
+                    view.tvLastname.text = personnel.last_name ?: ""
 
                     // invisible() rather than hidden-and-collapsed keeps the space, so the names
                     // line up whether checked or not.
-                    if (c.checked) {
-                        iv.ivCheck.show()
+                    if (personnel.checked) {
+                        view.ivCheck.show()
                     } else {
-                        iv.ivCheck.invisible()
+                        view.ivCheck.invisible()
                     }
 
                     // The listener is set again on each bind so it holds the item now shown.
-                    iv.setOnClickListener {
-                        listener(c)
+                    view.setOnClickListener {
+                        listener(personnel)
                     }
                 }
             }

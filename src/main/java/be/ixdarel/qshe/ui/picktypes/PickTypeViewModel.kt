@@ -29,8 +29,7 @@ class PickTypeViewModel : BaseViewModel() {
     fun findTypesByParentId(id: Int): RealmResults<Type> {
         // The id must exist, or this throws. Querying the list returns results rather than the
         // list itself.
-        val subtypes = typeDao.findFirstById(id)!!.sub_types.where().findAll()
-        return subtypes
+        return typeDao.findFirstById(id)!!.sub_types.where().findAll()
     }
 
     fun getTypesCall(onSucces: () -> Unit, onError: (String) -> Unit) {
@@ -58,11 +57,11 @@ class PickTypeViewModel : BaseViewModel() {
      * Copies the selected ids into a plain array; with nothing selected it is empty.
      */
     fun getAllSelectedTypesIntArray(): IntArray {
-        val rSelectedTypes = typeDao.findAllSelectedTypes()
-        val alSelectedTypes = ArrayList<Int>()
-        rSelectedTypes.forEach {
-            alSelectedTypes.add(it.id)
+        val selectedTypes = typeDao.findAllSelectedTypes()
+        val selectedTypeIds = ArrayList<Int>()
+        selectedTypes.forEach {
+            selectedTypeIds.add(it.id)
         }
-        return alSelectedTypes.toIntArray()
+        return selectedTypeIds.toIntArray()
     }
 }

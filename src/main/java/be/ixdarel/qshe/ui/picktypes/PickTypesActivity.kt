@@ -56,11 +56,10 @@ class PickTypesActivity : AppCompatActivity() {
     }
 
     private fun checkAlreadySelectedTypes() {
-        val intArrayExtra = intent.getIntArrayExtra(ALREADY_SELECTED_TYPES)!!
-        alreadySelectedTypes = intArrayExtra
-        for (i in intArrayExtra) {
+        alreadySelectedTypes = intent.getIntArrayExtra(ALREADY_SELECTED_TYPES)!!
+        for (typeId in alreadySelectedTypes) {
             // Types passed in by the caller start out checked in the view model.
-            mViewModel.checkOrUncheckAType(i, true)
+            mViewModel.checkOrUncheckAType(typeId, true)
         }
     }
 

@@ -81,9 +81,9 @@ class SearchTypesAdapter(orderedData: OrderedRealmCollection<Type>, val listener
     fun filterResults(text: String) {
         // Finds leaf types whose name contains the text in any case, sorted by name: "pip" matches
         // "Pipe" and "PIPING".
-        val data = Realm.getDefaultInstance().use { it.where(Type::class.java).contains("name", text, Case.INSENSITIVE)
+        val types = Realm.getDefaultInstance().use { it.where(Type::class.java).contains("name", text, Case.INSENSITIVE)
             .isEmpty("sub_types").sort("name", Sort.ASCENDING).findAll() }
-        updateData(data)
+        updateData(types)
     }
 
     override fun getFilter(): Filter {
