@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.os.Build
 
 import be.ixdarel.qshe.App
+import be.ixdarel.qshe.BuildConfig
 import be.ixdarel.qshe.R
 
 import java.io.IOException
@@ -24,14 +25,14 @@ class HeaderInterceptor : Interceptor {
         } else {
             Resources.getSystem().configuration.locale.language
         }
-        val requestBuilder1 = original.newBuilder()
+        val requestBuilder = original.newBuilder()
                 .addHeader("User-Agent", App.context.getString(R.string.app_name)
-                        + "/" + "1.0.20.0" + "/" + "12000" + " (" + Build.MODEL + "; Android/" + Build.VERSION.SDK_INT + ")")
+                        + "/" + BuildConfig.VERSION_NAME + "/" + BuildConfig.VERSION_CODE + " (" + Build.MODEL + "; Android/" + Build.VERSION.SDK_INT + ")")
                 .addHeader("Accept", "application/json")
                 .addHeader("Accept-Language", language)
-                .addHeader("api-version", "1")
+                .addHeader("api-version", BuildConfig.API_VERSION)
                 .addHeader("x-app-platform", "android")
-                .addHeader("x-app-id", "be.ixdarel.qshe")
+                .addHeader("x-app-id", BuildConfig.APPLICATION_ID)
 
         // The token is read on every request, so a refreshed token applies to the next call. When
         // it is null, the request goes out without Authorization.
@@ -39,12 +40,8 @@ class HeaderInterceptor : Interceptor {
 
         if (accessToken != null) {
             // Example: token_type Bearer gives "Bearer <access_token>".
-            requestBuilder1.addHeader("Authorization", "${accessToken.token_type} ${accessToken.access_token}")
+            requestBuilder.addHeader("Authorization", "${accessToken.token_type} ${accessToken.access_token}")
         }
-        val request = requestBuilder1.build()
-        val response = chain.proceed(request)
-
-
-        return response
+        return chain.proceed(requestBuilder.build())
     }
 }
