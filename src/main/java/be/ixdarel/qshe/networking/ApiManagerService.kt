@@ -33,9 +33,9 @@ interface ApiManagerService {
     fun loginWithPassword(
             @Field("grant_type") grantType: String,
             @Field("client_id") clientId: String,
-            @Field("client_secret") client_secret: String,
+            @Field("client_secret") clientSecret: String,
             @Field("username") email: String,
-            @Field("password") code: String): Call<AccessToken>
+            @Field("password") password: String): Call<AccessToken>
 
     /**
      * Same endpoint as loginWithPassword. grant_type chooses the flow, so the server reads
@@ -46,7 +46,7 @@ interface ApiManagerService {
     fun refreshToken(
             @Field("grant_type") grantType: String,
             @Field("client_id") clientId: String,
-            @Field("client_secret") client_secret: String,
+            @Field("client_secret") clientSecret: String,
             @Field("refresh_token") refreshToken: String): Call<AccessToken>
 
     //User functions
@@ -96,7 +96,7 @@ interface ApiManagerService {
     @POST("oauth/token")
     fun loginDenys(@Field("grant_type") grantType: String,
                    @Field("client_id") clientId: String,
-                   @Field("client_secret") client_secret: String,
+                   @Field("client_secret") clientSecret: String,
                    @Field("state") state: String
     ): Call<AccessToken>
 
@@ -135,7 +135,7 @@ interface ApiManagerService {
      */
     @POST("api/inspections/{inspectionid}/finish")
     fun finishInspection(
-            @Path("inspectionid") observationIdFromBackend: Int
+            @Path("inspectionid") inspectionIdFromBackend: Int
     ): Call<JsonObject>
 
     /**
@@ -145,7 +145,7 @@ interface ApiManagerService {
     @Multipart
     @POST("api/inspections/{inspectionid}/observations/{observationid}")
     fun postObservationImages(
-            @Path("inspectionid") inspectionIdFrombackend: Int,
+            @Path("inspectionid") inspectionIdFromBackend: Int,
             @Path("observationid") observationIdFromBackend: Int,
             @Part pictures: List<MultipartBody.Part>
     ): Call<JsonObject>
@@ -168,7 +168,7 @@ interface ApiManagerService {
     fun postNotice(
             @Part("description") description: RequestBody?,
             @Part("type") type: RequestBody?,
-            @Part("project_id") project_id: RequestBody?,
+            @Part("project_id") projectId: RequestBody?,
             @Part("longitude") longitude: RequestBody?,
             @Part("latitude") latitude: RequestBody?,
             @Part("precision") precision: RequestBody?,

@@ -57,8 +57,8 @@ class RestClient {
          * Walks the priorResponse() chain of an OkHttp response and counts the response with
          * the ones before it.
          */
-        fun responseCount(responseMethod: Response?): Int {
-            var response = responseMethod
+        fun responseCount(lastResponse: Response?): Int {
+            var response = lastResponse
             var result = 1
             while (response != null) {
                 response = response.priorResponse()
@@ -89,13 +89,13 @@ class RestClient {
                             // The "errors" value maps each field to its list of messages, one
                             // line a field. The brackets that list values leave behind are
                             // stripped below.
-                            val errorMap2 = errorMap.get("errors") as Map<*, *>
-                            var foutString2 = ""
-                            for (key in errorMap2.keys) {
-                                if (foutString2.isNotEmpty()) foutString2 += "\n"
-                                foutString2 += errorMap2[key]
+                            val fieldErrors = errorMap.get("errors") as Map<*, *>
+                            var fieldErrorText = ""
+                            for (key in fieldErrors.keys) {
+                                if (fieldErrorText.isNotEmpty()) fieldErrorText += "\n"
+                                fieldErrorText += fieldErrors[key]
                             }
-                            error.message = foutString2.replace("[", "").replace("]", "")
+                            error.message = fieldErrorText.replace("[", "").replace("]", "")
                         } else {
                             for (key in errorMap!!.keys) {
                                 val result = errorMap[key].toString()
@@ -111,7 +111,7 @@ class RestClient {
 
 
                     } catch (e: Exception) {
-                        Log.d("RestClient", "foutje")
+                        Log.d(TAG, "foutje")
                         e.printStackTrace()
                     }
 
@@ -136,11 +136,11 @@ class RestClient {
          * Parses text shaped like "a=x,b=y" into a map. Every comma-separated item must contain
          * "=", or indexing [1] throws. A "," or "=" inside a value splits it wrongly.
          */
-        fun jsonToMap(t: String): HashMap<String, String> {
+        fun jsonToMap(text: String): HashMap<String, String> {
 
             var map = HashMap<String, String>()
 
-            var jsonData = t.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var jsonData = text.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             for (item in jsonData) {
                 val valuePairs = item.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -202,8 +202,7 @@ class RestClient {
             var type: String? = null
             val uri = Uri.fromFile(file)
             if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
-                val cR = App.context.contentResolver
-                type = cR.getType(uri)
+                type = App.context.contentResolver.getType(uri)
             } else {
                 val fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase())
