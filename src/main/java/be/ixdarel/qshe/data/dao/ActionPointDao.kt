@@ -186,9 +186,9 @@ class ActionPointDao(db: Realm) : Dao<ActionPoint>(db) {
         return RealmResultsLiveData(actionPoints)
     }
 
-    fun save(inspection: ActionPoint) {
+    fun save(actionPoint: ActionPoint) {
         this.db.executeTransaction {
-            this.db.copyToRealmOrUpdate(inspection)
+            this.db.copyToRealmOrUpdate(actionPoint)
         }
     }
 

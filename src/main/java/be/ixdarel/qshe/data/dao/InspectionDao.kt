@@ -109,7 +109,7 @@ class InspectionDao(db: Realm) : Dao<Inspection>(db) {
         inspection.longitude = longitude
     }
 
-    fun saveIdFromBackend(inspection: Inspection, idFrombackend: Int) = db.executeTransaction { inspection.idFromBackend = idFrombackend }
+    fun saveIdFromBackend(inspection: Inspection, idFromBackend: Int) = db.executeTransaction { inspection.idFromBackend = idFromBackend }
 
     fun setInactive(inspection: Inspection) = db.executeTransaction { inspection.active = false }
 

@@ -62,7 +62,7 @@ class LmraDao(db: Realm) : Dao<Lmra>(db) {
         createOrUpdateAllFromJson(Lmra::class.java, jsonArray.toString())
         // soft delete all previous lmras (the ones with last_updated_local not equal to time)
         val results = where().notEqualTo("last_updated_local", time).findAll()
-        db.executeTransaction { for (inspection in results) inspection.softdelete = true }
+        db.executeTransaction { for (lmra in results) lmra.softdelete = true }
     }
 
     /**

@@ -98,9 +98,9 @@ class ObservationDao(db: Realm) : Dao<Observation>(db) {
     /**
      * Stores the server's id alongside the local id, which stays unchanged.
      */
-    fun saveIdFromBackend(observation: Observation, idFrombackend: Int) {
+    fun saveIdFromBackend(observation: Observation, idFromBackend: Int) {
         db.executeTransaction {
-            observation.idFromBackend = idFrombackend
+            observation.idFromBackend = idFromBackend
         }
     }
 }

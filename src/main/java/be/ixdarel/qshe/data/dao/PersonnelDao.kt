@@ -77,7 +77,7 @@ class PersonnelDao(db: Realm) : Dao<Personnel>(db) {
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
-    fun saveProject(jsonObject: JsonObject) {
+    fun savePersonnel(jsonObject: JsonObject) {
         createOrUpdateObjectFromJson(Personnel::class.java, jsonObject.toString())
     }
 
@@ -98,7 +98,7 @@ class PersonnelDao(db: Realm) : Dao<Personnel>(db) {
                 .notEqualTo("last_updated_local", currentTimeMillis)
                 .findAll()
         db.executeTransaction {
-            personnelNotChecked.forEach { soft -> soft.softdelete = true }
+            personnelNotChecked.forEach { personnel -> personnel.softdelete = true }
         }
     }
 

@@ -168,12 +168,12 @@ class ProjectDao(db: Realm) : Dao<Project>(db) {
         createOrUpdateAllFromJson(Project::class.java, jsonArray.toString())
 
         // All projects with last modification date different than now should be softdeleted
-        val personnelNotChecked = where()
+        val projectsNotChecked = where()
                 .notEqualTo("last_updated_local", currentTimeMillis)
                 .findAll()
         db.executeTransaction {
-            Logger.d("projects to soft delete " + personnelNotChecked.size)
-            personnelNotChecked.forEach { soft -> soft.softdelete = true }
+            Logger.d("projects to soft delete " + projectsNotChecked.size)
+            projectsNotChecked.forEach { project -> project.softdelete = true }
         }
     }
 

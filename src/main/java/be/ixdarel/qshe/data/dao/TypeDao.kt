@@ -185,8 +185,8 @@ class TypeDao(db: Realm) : Dao<Type>(db) {
             // reversing gives [A, B], the fold builds " > A > B", and dropping the leading
             // separator gives "A > B".
             path = getBreadcrumbsRecursive(it).reversed()
-                .fold("") { acc, string ->
-                    "$acc > ${string.name}"
+                .fold("") { acc, ancestor ->
+                    "$acc > ${ancestor.name}"
                 }
                 .replaceFirst(" > ", "")
         }

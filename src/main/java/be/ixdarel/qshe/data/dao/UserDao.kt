@@ -21,8 +21,8 @@ class UserDao(db: Realm): Dao<User>(db) {
     /**
      * Returns null when no stored user has this id.
      */
-    fun findFirstById(currentUserId: Int): User? {
-        return where().equalTo("id", currentUserId).findFirst()
+    fun findFirstById(id: Int): User? {
+        return where().equalTo("id", id).findFirst()
     }
 
     /**
