@@ -65,18 +65,19 @@ class DataRepository : BaseRepository() {
                     RestClientProtected.getMyActionPoints()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread()).switchMap { jsonArray ->
+                .switchMap { jsonArray ->
                     actionPointDao.saveAll(jsonArray, ActionPointType.MYACTIONPOINT)
                     Logger.d("we have ${actionPointDao.findAllByTypeAndSortMode(ActionPointType.MYACTIONPOINT, SortActionPointsBy.SORT_NONE).size} my actionpoints")
                     RestClientProtected.getSiteActionPoints()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread()).switchMap { jsonArray ->
+                .switchMap { jsonArray ->
                     actionPointDao.saveAll(jsonArray, ActionPointType.SITEACTIONPOINT)
                     Logger.d("we have ${actionPointDao.findAllByTypeAndSortMode(ActionPointType.SITEACTIONPOINT, SortActionPointsBy.SORT_NONE).size} site actionpoints")
                     RestClientProtected.getTypes()
-                }.observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread()).switchMap { jsonArray ->
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .switchMap { jsonArray ->
                     typeDao.saveAll(jsonArray)
                     Logger.d("we have ${typeDao.findAll().size} types")
                     RestClientProtected.getDivisions()
@@ -109,7 +110,7 @@ class DataRepository : BaseRepository() {
         Logger.d("getActionPoints called")
         val disposable = RestClientProtected.getMyActionPoints()
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread()).switchMap { jsonArray ->
+                .switchMap { jsonArray ->
                     Logger.d("getMyActionPoints ${jsonArray.size()}")
                     actionPointDao.saveAll(jsonArray, ActionPointType.MYACTIONPOINT)
                     Logger.d("we have ${actionPointDao.findAllByTypeAndSortMode(ActionPointType.MYACTIONPOINT, SortActionPointsBy.SORT_NONE).size} my actionpoints by time")

@@ -18,7 +18,7 @@ class LmraRepository: BaseRepository(){
      * save runs on the main thread.
      */
     fun getLmra(onSuccess : () -> Unit = {}, onError : (String) -> Unit = {}) {
-        Logger.d("get rules")
+        Logger.d("get lmra")
         val disposable = RestClientProtected.getLmra()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<JsonArray> {

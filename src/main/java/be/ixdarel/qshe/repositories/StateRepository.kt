@@ -7,7 +7,7 @@ import be.ixdarel.qshe.data.models.Status
 
 class StateRepository : BaseRepository() {
     fun addStates(context: Context){
-        // Populate states, in the repository's own realm
+        // Populate states
 
         // Ids 0 to 3 are fixed keys. name is the label from resources in the current locale, while
         // value is a fixed code that never changes with language.

@@ -131,9 +131,7 @@ object SyncRepository: BaseRepository() {
 
         for (picturePath in pictures) {
 
-            val imagePath = picturePath
-
-            val file = File(imagePath)
+            val file = File(picturePath)
 
             // Only do call if photo still exists
             // Could be deleted from phone in meantime

@@ -21,7 +21,6 @@ class UserRepository : BaseRepository() {
     private val currentUserId : Int get() = HawkManager.currentUserId
 
     init {
-        val realm = this.getRealm()
         userDao = UserDao(realm)
     }
 
@@ -89,13 +88,11 @@ class UserRepository : BaseRepository() {
         RestClientProtected.getCurrentUser()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                    r ->
+                    response ->
                 Logger.d("refreshUserFlow call okay")
-                val realm = getRealm()
-                val userDao = UserDao(realm)
                 // The user is stored before its id becomes the current one. onSuccess is handed on
                 // to getDataFlow, so it is not called here.
-                val user = userDao.createOrUpdateObjectFromJson(User::class.java, r.toString())
+                val user = userDao.createOrUpdateObjectFromJson(User::class.java, response.toString())
                 HawkManager.currentUserId = user.id
                 Logger.d("user is interal? ${user.isInteral} because statute is ${user.statute}")
                 dataRepository.getDataFlow(onSuccess,onError)
@@ -114,8 +111,8 @@ class UserRepository : BaseRepository() {
         RestClientUnProtected.resetPassword(resetPasswordRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                    r ->
-                val message = r["message"].asString
+                    response ->
+                val message = response["message"].asString
                 Logger.d("resetPassword call okay")
                 onSuccess(message)
             },{
