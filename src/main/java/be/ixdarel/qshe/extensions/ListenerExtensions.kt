@@ -34,7 +34,7 @@ fun EditText.onTextChangeCR(delayMillis: Long = 1000, queryChange: (String) -> U
     // job and isTyping are captured per call, so each EditText keeps its own debounce state.
     var job: Job? = null
     var isTyping = false
-    this.onChange { charseq ->
+    this.onChange { text ->
         if (!isTyping)
             isTyping = true
         // Cancelling the pending job restarts the wait on every keystroke, so only the text
@@ -44,7 +44,7 @@ fun EditText.onTextChangeCR(delayMillis: Long = 1000, queryChange: (String) -> U
         job = GlobalScope.launch(Dispatchers.Main) {
             delay(delayMillis)
             isTyping = false
-            queryChange(charseq)
+            queryChange(text)
         }
     }
 }

@@ -40,16 +40,16 @@ fun openChooser(activity: Activity) {
 /**
  * Only acts on the chooser's own request code with RESULT_OK. A gallery pick (a content uri in
  * data) is copied to a new file; otherwise the camera's file is taken if it was written. The list
- * passed to pictureFromCamera is empty when neither gave a file.
+ * passed to onPictures is empty when neither gave a file.
  */
 fun handlePictureResult(
     fragment: Fragment,
     requestCode: Int,
     resultCode: Int,
     data: Intent?,
-    pictureFromCamera: (List<File>) -> Unit
+    onPictures: (List<File>) -> Unit
 ) {
-    handlePictureResult(fragment.requireContext(), fragment.requireActivity(), requestCode, resultCode, data, pictureFromCamera)
+    handlePictureResult(fragment.requireContext(), fragment.requireActivity(), requestCode, resultCode, data, onPictures)
 }
 
 fun handlePictureResult(
@@ -58,7 +58,7 @@ fun handlePictureResult(
     requestCode: Int,
     resultCode: Int,
     data: Intent?,
-    pictureFromCamera: (List<File>) -> Unit
+    onPictures: (List<File>) -> Unit
 ) {
     if (requestCode != RC_PICK_PICTURE || resultCode != Activity.RESULT_OK) return
 
@@ -70,7 +70,7 @@ fun handlePictureResult(
         Logger.d("picture taken with the camera ${cameraFile?.absolutePath}")
         listOfNotNull(cameraFile?.takeIf { it.exists() })
     }
-    pictureFromCamera(files)
+    onPictures(files)
 }
 
 private fun createPictureChooser(context: Context): Intent {
