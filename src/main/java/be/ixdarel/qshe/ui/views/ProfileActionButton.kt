@@ -26,11 +26,11 @@ class ProfileActionButton : LinearLayout {
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
-        val infalter = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflating with attachToRoot true puts the layout's children inside this view, so the
         // findViewById calls below and in the setters can find them. This must run before any
         // attributes are applied.
-        infalter.inflate(R.layout.profile_action_button, this, true)
+        inflater.inflate(R.layout.profile_action_button, this, true)
 
 
         if (attrs != null) {
@@ -44,27 +44,25 @@ class ProfileActionButton : LinearLayout {
 
                 val attr = typedArray.getIndex(i)
 
-                // attribute indices within R.styleable.ProfileActionButton
                 when (attr) {
-                    0 -> {
+                    R.styleable.ProfileActionButton_pabSubtitle -> {
                         val subtitle = typedArray.getString(attr)
                         setSubTitle(subtitle)
                     }
-                    2 -> {
+                    R.styleable.ProfileActionButton_pabTitle -> {
                         val title = typedArray.getString(attr)
                         setTitle(title)
                     }
-                    1 -> {
+                    R.styleable.ProfileActionButton_pabTextColor -> {
                         // Title and subtitle both read the same attribute, so they always share
                         // one colour. White is the fallback.
                         val color = typedArray.getColor(attr, ContextCompat.getColor(context, android.R.color.white))
-                        val colorSub = typedArray.getColor(attr, ContextCompat.getColor(context, android.R.color.white))
                         findViewById<TextView>(R.id.tvTitle).setTextColor(color)
-                        findViewById<TextView>(R.id.tvSubtitle).setTextColor(colorSub)
+                        findViewById<TextView>(R.id.tvSubtitle).setTextColor(color)
 
                     }
 
-                    3 -> {
+                    R.styleable.ProfileActionButton_pabWithNextArrow -> {
                         // When the attribute is false, GONE hides the arrow and also frees its
                         // space in the row.
                         val hasNext = typedArray.getBoolean(attr, true)
