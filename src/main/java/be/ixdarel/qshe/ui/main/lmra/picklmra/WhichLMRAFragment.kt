@@ -58,10 +58,10 @@ class WhichLMRAFragment : Fragment() {
                     "EXTRA_ROLE",
                     ManagedProject.ROLE_EXTERNAL_USER
                 )
-                // Request code 5 must match the project branch in onActivityResult.
+                // The request code must match the project branch in onActivityResult.
                 startActivityForResult(
                     intent,
-                    5
+                    PickProjectActivity.PROJECT_PICKER_REQUEST
                 )
             }
 
@@ -75,10 +75,10 @@ class WhichLMRAFragment : Fragment() {
                     "project_id",
                     mViewModel.project?.id ?: -1
                 )
-                // Request code 6789 must match the LMRA branch in onActivityResult.
+                // The request code must match the LMRA branch in onActivityResult.
                 startActivityForResult(
                     intent,
-                    6789
+                    PickLMRAActivity.LMRA_REQUEST_CODE
                 )
             }
 
@@ -98,17 +98,16 @@ class WhichLMRAFragment : Fragment() {
         // A cancelled pick leaves the previous selection and views untouched.
         if (resultCode != Activity.RESULT_OK)
             return
-        if (requestCode == 5 && data != null) {
+        if (requestCode == PickProjectActivity.PROJECT_PICKER_REQUEST && data != null) {
             val projectId = data.getIntExtra("EXTRA_PROJECT_ID", -1)
             // An unknown id, including the -1 fallback, keeps the earlier project, so the views
             // below may show that earlier project again.
             mViewModel.setProject(projectId)
-            val project = mViewModel.project
-            project?.let { prj ->
+            mViewModel.project?.let { project ->
                 requireView().findViewById<ProfileActionButton>(R.id.pabProject)
-                    .setTitle(prj.name)
+                    .setTitle(project.name)
                 requireView().findViewById<ProfileActionButton>(R.id.pabProject)
-                    .setSubTitle(prj.code)
+                    .setSubTitle(project.code)
                 requireView().findViewById<AppCompatTextView>(R.id.tvQuestionList)
                     .visibility = View.VISIBLE
                 // The LMRA picker stays hidden until a project resolves.
@@ -117,11 +116,10 @@ class WhichLMRAFragment : Fragment() {
             }
         }
 
-        if (requestCode == 6789 && data != null) {
+        if (requestCode == PickLMRAActivity.LMRA_REQUEST_CODE && data != null) {
             val lmraId = data.getIntExtra("extra_lmra_id", -1)
             mViewModel.setLMRA(lmraId)
-            val lmra = mViewModel.lmra
-            lmra?.let { lmra ->
+            mViewModel.lmra?.let { lmra ->
                 requireView().findViewById<ProfileActionButton>(R.id.pabLmra)
                     .setTitle(lmra.name)
                 // Enabling here is what makes the start action reachable with a real LMRA id.

@@ -27,6 +27,7 @@ import be.ixdarel.qshe.extensions.openChooser
 import be.ixdarel.qshe.ui.editimage.EditImageActivity
 import be.ixdarel.qshe.ui.main.MainActivity
 import be.ixdarel.qshe.ui.main.inspection.addobservation.AddImageAdapter
+import be.ixdarel.qshe.ui.main.inspection.addobservation.AddOrEditObservationActivity
 import be.ixdarel.qshe.ui.pickproject.PickProjectActivity
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -122,7 +123,7 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
             mViewModel.project?.id
         )
         intent.putExtra("EXTRA_ROLE", ManagedProject.ROLE_EXTERNAL_USER)
-        startActivityForResult(intent, 5)
+        startActivityForResult(intent, PickProjectActivity.PROJECT_PICKER_REQUEST)
     }
 
     private fun setProject(project: Project?) {
@@ -166,18 +167,17 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
      * pickedPictures match the adapter positions that onRemoveImageClick passes to removeAt.
      */
     private fun updatePictureList() {
-        val placeHolder = "placeholder_string_in_arraylist"
         // keep the placeholder as the last item
-        if (pickedPictures.indexOf(placeHolder) != -1) {
-            pickedPictures.remove(placeHolder)
+        if (pickedPictures.indexOf(AddImageAdapter.PLACEHOLDER_STRING_IN_ARRAYLIST) != -1) {
+            pickedPictures.remove(AddImageAdapter.PLACEHOLDER_STRING_IN_ARRAYLIST)
         }
-        pickedPictures.add(placeHolder)
+        pickedPictures.add(AddImageAdapter.PLACEHOLDER_STRING_IN_ARRAYLIST)
         addImageAdapter.updateData(pickedPictures)
     }
 
     fun saveNotice() {
         // Strip the placeholder so only real image paths are saved with the notice.
-        pickedPictures.remove("placeholder_string_in_arraylist")
+        pickedPictures.remove(AddImageAdapter.PLACEHOLDER_STRING_IN_ARRAYLIST)
         val realmList = RealmList<String>().apply {
             addAll(pickedPictures)
         }
@@ -227,8 +227,8 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 5 is the project picker started in startPickingProject.
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        // PROJECT_PICKER_REQUEST is the project picker started in startPickingProject.
+        if (requestCode == PickProjectActivity.PROJECT_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
             // The previous project is cleared first and only replaced when the result carries a
             // real id; -1 is the default for a missing extra.
             mViewModel.project = null
@@ -241,20 +241,20 @@ class NoticesOverviewFragment : androidx.fragment.app.Fragment() {
         }
 
         // A camera shot is sent to the edit screen first and only joins the list when that screen
-        // returns (request code 12). An empty path is passed if no file came back.
+        // returns (EDIT_IMAGE_REQUEST). An empty path is passed if no file came back.
         handlePictureResult(
             this, requestCode, resultCode, data,
-            pictureFromCamera = { imageFiles ->
+            onPictures = { imageFiles ->
                 val imagePath = imageFiles.firstOrNull()?.absolutePath ?: ""
                 val editImageIntent = Intent(mActivity, EditImageActivity::class.java)
                 editImageIntent.putExtra("IMAGE_PATH", imagePath)
-                startActivityForResult(editImageIntent, 12)
+                startActivityForResult(editImageIntent, AddOrEditObservationActivity.EDIT_IMAGE_REQUEST)
             })
 
 
-        // Request code 12 is the edit screen; its returned path is added before the placeholder is
-        // moved back to the end.
-        if (requestCode == 12 && resultCode == Activity.RESULT_OK && data != null) {
+        // EDIT_IMAGE_REQUEST is the edit screen; its returned path is added before the placeholder
+        // is moved back to the end.
+        if (requestCode == AddOrEditObservationActivity.EDIT_IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             data.getStringExtra("EXTRA_IMAGE_PATH")?.let {
                 pickedPictures.add(it)
                 updatePictureList()
