@@ -47,10 +47,10 @@ class MainActivityViewModel : BaseViewModel() {
                 // Picture paths are checked on disk, and only files that still exist add a size to
                 // the log line.
                 inspection.observations.forEach {
-                    it.pictures.forEach { it ->
-                        if(File(it).exists()) {
+                    it.pictures.forEach { picture ->
+                        if(File(picture).exists()) {
                             existingPictures++
-                            fileSizes =  fileSizes + readableFileSize(File(it).length()) + " / "
+                            fileSizes =  fileSizes + readableFileSize(File(picture).length()) + " / "
 
                         }
                         else {

@@ -62,7 +62,7 @@ class LoginFragment : Fragment() {
         mActivity = activity as LoginActivity
         // Scoped to the activity, so this fragment shares one LoginViewModel with the other
         // fragments hosted by LoginActivity.
-        mViewModel = ViewModelProviders.of(activity as LoginActivity)
+        mViewModel = ViewModelProviders.of(mActivity)
             .get(LoginViewModel::class.java)
         initListeners()
     }

@@ -204,17 +204,17 @@ class DashboardFragment : Fragment() {
     private fun initObservables(){
         // These observers are bound to viewLifecycleOwner, so they only fire while the view
         // exists. That is what the view!! calls below rely on.
-        mViewModel.currentUserLive.observe(viewLifecycleOwner, Observer { u ->
+        mViewModel.currentUserLive.observe(viewLifecycleOwner, Observer { user ->
             // Profile
-            if (u.profile_picture_url != null) {
+            if (user.profile_picture_url != null) {
                 // The picture is only loaded when a URL is present. Otherwise ivUser keeps
                 // whatever it showed before.
-                view!!.ivUser.loadCenterCrop(u.profile_picture_url!!)
+                view!!.ivUser.loadCenterCrop(user.profile_picture_url!!)
             }
             // Initials
-            view!!.tvInitials.text = "${u.first_name?.take(1) ?: ""}${u.last_name?.take(1) ?: ""}"
+            view!!.tvInitials.text = "${user.first_name?.take(1) ?: ""}${user.last_name?.take(1) ?: ""}"
             // Name
-            view!!.tvUserName.text = u.name
+            view!!.tvUserName.text = user.name
         })
 
         // The inspection and notice streams both trigger the same recount. The emitted values
@@ -239,10 +239,7 @@ class DashboardFragment : Fragment() {
 
     private fun updateUnsynced(){
         // The count comes from the ViewModel at call time, not from the observed values.
-        val n = mViewModel.getNumberOfUnsyncedDocuments()
-        var s = 0
-        s+=n
-        view!!.tvNumberOfUnsycnedDocuments.text = s.toString()
+        view!!.tvNumberOfUnsycnedDocuments.text = mViewModel.getNumberOfUnsyncedDocuments().toString()
     }
 
     // The toolbar is hidden while this screen is resumed and shown again in onStop. Between

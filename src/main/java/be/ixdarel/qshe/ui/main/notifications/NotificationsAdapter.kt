@@ -40,8 +40,7 @@ class NotificationsAdapter(
 
         fun setPosition(position: Int): Notification? {
             // Returns null and leaves the row untouched when the adapter has no data.
-            return data?.get(position)?.let {
-                val notification = it
+            return data?.get(position)?.let { notification ->
                 itemView.tvTitle.text = notification.title ?: ""
                 itemView.tvMessage.text = notification.content ?: ""
                 notification.created_at?.let {

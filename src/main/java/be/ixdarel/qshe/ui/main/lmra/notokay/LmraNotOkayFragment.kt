@@ -67,9 +67,7 @@ class LmraNotOkayFragment : Fragment() {
         // still null.
         val questions = mViewModel.getQuestions(questionIdArray!!)
 
-        val mAdapter = NotOkayAdapter(questions)
-        rvLmraBadQuestions.adapter = mAdapter
-        val mLayoutManager = LinearLayoutManager(rvLmraBadQuestions.context)
-        rvLmraBadQuestions.layoutManager = mLayoutManager
+        rvLmraBadQuestions.adapter = NotOkayAdapter(questions)
+        rvLmraBadQuestions.layoutManager = LinearLayoutManager(rvLmraBadQuestions.context)
     }
 }

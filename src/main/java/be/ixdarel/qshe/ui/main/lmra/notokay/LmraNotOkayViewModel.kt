@@ -23,8 +23,8 @@ class LmraNotOkayViewModel(val id : Int) : BaseViewModel() {
         lmra = lmraRepository.lmraDao.findFirstById(id)
     }
 
-    fun getQuestions(intArray: IntArray): RealmResults<Question> {
-        return questionDao.findByIntArray(intArray)
+    fun getQuestions(questionIds: IntArray): RealmResults<Question> {
+        return questionDao.findByIntArray(questionIds)
     }
 
     /*

@@ -36,8 +36,7 @@ class NotOkayAdapter(
             // If data is null, or the item at that index is null, nothing is bound, the old row
             // contents stay, and null is returned.
             return data?.let {
-                val item = it[position]
-                item?.let { question ->
+                it[position]?.let { question ->
                     itemView.findViewById<TextView>(R.id.tvQuestion).text = question.question
                     // Every question listed here was answered "not okay"
                     itemView.findViewById<SegmentedControl>(R.id.segmentedAnswer).setSelectedSegment(1)

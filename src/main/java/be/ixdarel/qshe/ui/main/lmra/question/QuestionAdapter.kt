@@ -36,27 +36,26 @@ class QuestionAdapter(
     inner class ViewholderQuestion(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun setPosition(position: Int): Unit? {
-            val v = itemView
             // Returns null without binding when the adapter has no data.
             return data?.get(position)?.run {
-                v.findViewById<TextView>(R.id.tvQuestion).text = question
+                itemView.findViewById<TextView>(R.id.tvQuestion).text = question
                 // The selection is always set or cleared, so a recycled row never shows the
                 // previous question's answer.
                 tempAnswer?.let {
-                    v.findViewById<SegmentedControl>(R.id.segmentedAnswer)
-                        .setSelectedSegment(it.toInt())
+                    itemView.findViewById<SegmentedControl>(R.id.segmentedAnswer)
+                        .setSelectedSegment(it)
                 } ?: run {
-                    v.findViewById<SegmentedControl>(R.id.segmentedAnswer)
+                    itemView.findViewById<SegmentedControl>(R.id.segmentedAnswer)
                         .clearSelection()
                 }
 
                 // Listeners are rebound on every bind so they capture this row's Question; yes
                 // passes true, no passes false.
-                v.findViewById<View>(R.id.clickYes)
+                itemView.findViewById<View>(R.id.clickYes)
                     .setOnClickListener {
                         listenerCheckQuestion(this, true)
                     }
-                v.findViewById<View>(R.id.clickNo)
+                itemView.findViewById<View>(R.id.clickNo)
                     .setOnClickListener {
                         listenerCheckQuestion(this, false)
                     }

@@ -95,11 +95,10 @@ class QuestionLMRAFragment : Fragment() {
         mViewModel.lmra?.questions?.let {
             questionLmraRv.adapter =
                 QuestionAdapter(it) { question, answer ->
-                    val answerBoolean = answer == true
-                    answerList[question.id] = answerBoolean
+                    answerList[question.id] = answer
                     // A "no" answer (false) is stored as 1 and a "yes" answer (true) as 0, the
                     // reverse of the Boolean.
-                    mViewModel.setTempAnswer(question, if (!answerBoolean) 1 else 0)
+                    mViewModel.setTempAnswer(question, if (!answer) 1 else 0)
                     if(areAllQuestionsAnswered()) requireView().btnContinue.isEnabled = true
                 }
             questionLmraRv.layoutManager = LinearLayoutManager(questionLmraRv.context)
