@@ -72,13 +72,6 @@ class MyActionPointsFragment : Fragment() {
         actionpointsSortTime = mViewModel.getActionpointsFromDbByTime()
         actionpointsSortSite = mViewModel.getActionpointsFromDbBySite()
 
-        actionpointsSortTime?.let {
-            for (point in it) {
-
-            }
-        }
-
-
         // Initial fetch. Its outcome is only logged.
         mViewModel.dataRepository.getActionPoints(
             {
