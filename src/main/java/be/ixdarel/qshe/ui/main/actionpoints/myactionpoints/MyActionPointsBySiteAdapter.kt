@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.data.models.ActionPoint
 import be.ixdarel.qshe.extensions.hide
 import be.ixdarel.qshe.extensions.show
@@ -59,10 +60,6 @@ class MyActionPointsBySiteAdapter(
                 ap.observation?.types?.firstOrNull()?.let {
                     itemView.tvCategory.text = it.name
                 }
-
-                ap.observation?.types?.firstOrNull()?.let {
-                    itemView.tvCategory.text = it.name
-                }
                 // Date and hour
                 ap.created_at?.let { date ->
                     val jodatime = DateTime(date * 1000)
@@ -75,15 +72,15 @@ class MyActionPointsBySiteAdapter(
                 // Description
                 itemView.tvDescription.text = ap.description
 
-                // 9999999.9 marks an unknown distance and is shown as empty
+                // NO_DISTANCE marks an unknown distance and is shown as empty
                 var strDistance = ""
 
                 when (val distanceToActionPoint = ap.distanceToCurrentLocationInMeter) {
                     is Double -> {
                         // Meters become kilometers before rounding to one decimal, e.g. 2450.0
-                        // gives 2.45 before rounding. Only an exact 9999999.9 counts as unknown,
+                        // gives 2.45 before rounding. Only an exact NO_DISTANCE counts as unknown,
                         // and a null distance also leaves the text empty.
-                        strDistance = if (!distanceToActionPoint.equals(9999999.9)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
+                        strDistance = if (!distanceToActionPoint.equals(ActionPointDao.NO_DISTANCE)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
                     }
                 }
                 itemView.tvDistance.text = strDistance

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.data.models.ActionPoint
 import be.ixdarel.qshe.extensions.hide
 import be.ixdarel.qshe.extensions.show
@@ -72,14 +73,14 @@ class MyActionPointsByTimeAdapter(
                 // Description
                 itemView.tvDescription.text = ap.description
 
-                // Distance, 9999999.9 marks an unknown distance and is shown as empty
+                // Distance, NO_DISTANCE marks an unknown distance and is shown as empty
                 var strDistance = ""
 
                 when (val distanceToActionPoint = ap.distanceToCurrentLocationInMeter) {
                     is Double -> {
                         // Meters are divided by 1000 before rounding to one decimal. Only an exact
-                        // 9999999.9 or a null distance gives an empty text.
-                        strDistance = if (!distanceToActionPoint.equals(9999999.9)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
+                        // NO_DISTANCE or a null distance gives an empty text.
+                        strDistance = if (!distanceToActionPoint.equals(ActionPointDao.NO_DISTANCE)) MyUtils.roundDouble(distanceToActionPoint / 1000, 1).toString() + " km" else ""
                     }
                 }
 

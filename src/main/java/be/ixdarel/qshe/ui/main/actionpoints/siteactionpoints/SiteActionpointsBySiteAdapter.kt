@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.data.models.ActionPoint
 import be.ixdarel.qshe.extensions.hide
 import be.ixdarel.qshe.extensions.show
@@ -60,8 +61,8 @@ class SiteActionpointsBySiteAdapter(orderedData: OrderedRealmCollection<ActionPo
                 itemView.tvDescription.text = actionPoint.description
 
                 itemView.tvDistance.text = actionPoint.distanceToCurrentLocationInMeter?.let { distanceToCurrentLocationInMeter ->
-                    if (distanceToCurrentLocationInMeter == 9999999.9) ""
-                    else "${MyUtils.roundDouble(distanceToCurrentLocationInMeter / 1000.toDouble(), 1)} km"
+                    if (distanceToCurrentLocationInMeter == ActionPointDao.NO_DISTANCE) ""
+                    else "${MyUtils.roundDouble(distanceToCurrentLocationInMeter / 1000, 1)} km"
                 } ?: ""
 
                 itemView.setOnClickListener { listener.invoke(actionPoint) }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import be.ixdarel.qshe.R
+import be.ixdarel.qshe.data.dao.ActionPointDao
 import be.ixdarel.qshe.data.models.ActionPoint
 import be.ixdarel.qshe.extensions.hide
 import be.ixdarel.qshe.extensions.show
@@ -77,7 +78,7 @@ class SiteActionpointsByTimeAdapter(orderedData: OrderedRealmCollection<ActionPo
                 val distanceToCurrentLocation = actionPoint.distanceToCurrentLocationInMeter
                 // That exact value or null shows empty text. Otherwise metres are divided by 1000
                 // and rounded to one decimal, so 1530.0 yields about 1.5 km.
-                val distance = if ((distanceToCurrentLocation == 9999999.9) || (distanceToCurrentLocation == null)) ""
+                val distance = if ((distanceToCurrentLocation == ActionPointDao.NO_DISTANCE) || (distanceToCurrentLocation == null)) ""
                 else "${MyUtils.roundDouble(distanceToCurrentLocation / 1000, 1)} km"
                 tvDistance.text = distance
 
