@@ -103,7 +103,7 @@ class ActionPointAssignToFragment: Fragment() {
         val intent = Intent(mActivity, PickAssignedToActivity::class.java)
         // Passes the current id, or null when nothing is picked yet, so the picker knows the prior
         // choice.
-        intent.putExtra("ALREADY_SELECTED_ASSIGNED_TO", selectedAssignedTo?.id)
+        intent.putExtra(PickAssignedToActivity.ALREADY_SELECTED_ASSIGNED_TO, selectedAssignedTo?.id)
         startActivityForResult(intent, ASSIGNED_TO_PICKER_REQUEST)
     }
 
@@ -114,7 +114,7 @@ class ActionPointAssignToFragment: Fragment() {
             Logger.d("ASSIGNEDTO PICKER")
             // Cleared before reading the extra, so a result carrying -1 leaves nothing selected.
             selectedAssignedTo = null
-            val assignedToId = data?.getIntExtra("EXTRA_ASSIGNED_TO_ID", -1)
+            val assignedToId = data?.getIntExtra(PickAssignedToActivity.EXTRA_ASSIGNED_TO_ID, -1)
             if (assignedToId != null && assignedToId == -1) {
                 return
             }

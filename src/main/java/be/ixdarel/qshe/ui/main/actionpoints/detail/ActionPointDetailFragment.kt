@@ -23,6 +23,7 @@ import be.ixdarel.qshe.extensions.hideKeyboard
 import be.ixdarel.qshe.extensions.load
 import be.ixdarel.qshe.extensions.show
 import be.ixdarel.qshe.ui.main.MainActivity
+import be.ixdarel.qshe.ui.pickassignedto.PickAssignedToActivity
 
 import com.orhanobut.logger.Logger
 
@@ -210,7 +211,7 @@ class ActionPointDetailFragment : Fragment() {
             // Cleared first, so an id that matches no one ends with null and the placeholder
             // label.
             selectedAssignedTo = null
-            val assignedToId = data?.getIntExtra("EXTRA_ASSIGNED_TO_ID", -1)
+            val assignedToId = data?.getIntExtra(PickAssignedToActivity.EXTRA_ASSIGNED_TO_ID, -1)
             if (assignedToId != null && assignedToId != -1 ) {
                 Handler().postDelayed({ hideKeyboard() }, 250)
                 setAssignedTo(mViewModel.findPersonnelById(assignedToId))

@@ -1,6 +1,7 @@
 package be.ixdarel.qshe.ui.main.actionpoints.myactionpoints
 
 import android.location.Location
+import android.location.LocationManager
 
 import androidx.lifecycle.LiveData
 
@@ -37,7 +38,7 @@ class MyActionPointsViewModel : BaseViewModel() {
 
         // One Location is reused for every target. distanceTo reads it at call time, so
         // overwriting it later leaves the stored results unchanged.
-        val actionpointLocation = Location("gps")
+        val actionpointLocation = Location(LocationManager.GPS_PROVIDER)
         // An action point met in both loops is written twice with the same distance, so it keeps
         // one entry.
         val actionPointMap = HashMap<ActionPoint, Double>()

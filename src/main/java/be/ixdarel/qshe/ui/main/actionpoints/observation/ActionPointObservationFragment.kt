@@ -37,7 +37,7 @@ class ActionPointObservationFragment : Fragment() {
 
     private lateinit var mViewModel: ActionPointObservationViewModel
     private lateinit var mActivity: MainActivity
-    private lateinit var addTypesAdapter: TypesAdapter
+    private lateinit var typesAdapter: TypesAdapter
     private var imageAdapter: ImageAdapter? = null
 
 
@@ -73,24 +73,24 @@ class ActionPointObservationFragment : Fragment() {
         val factory = ActionPointObservationViewModel.FACTORY(args.actionPointId)
         mViewModel = ViewModelProviders.of(this, factory).get(ActionPointObservationViewModel::class.java)
 
-        val p = mViewModel.findActionPoint()
+        val actionPoint = mViewModel.findActionPoint()
         // Both lists are set up before the observation is read, so an action point without an
         // observation still shows empty lists with the images header hidden.
         initListImages()
         initListTypes()
 
-        if (p != null) {
+        if (actionPoint != null) {
 
 
-            if (p.observation != null) {
-                val o = p.observation!!
-                // Null entries, null ids and ids with no stored Type are skipped silently. The id
-                // goes through toInt() because findTypeById takes an Int. The list is emptied first,
-                // as a view recreated from the back stack runs this again on the same instance.
+            if (actionPoint.observation != null) {
+                val observation = actionPoint.observation!!
+                // Null entries, null ids and ids with no stored Type are skipped silently. The list
+                // is emptied first, as a view recreated from the back stack runs this again on the
+                // same instance.
                 pickedTypes.clear()
-                o.types.forEach {
-                    it?.id?.let {
-                        val type: Type? = mViewModel.findTypeById(it.toInt())
+                observation.types.forEach {
+                    it?.id?.let { typeId ->
+                        val type: Type? = mViewModel.findTypeById(typeId)
                         if (type != null) {
                             pickedTypes.add(type)
                         }
@@ -98,13 +98,13 @@ class ActionPointObservationFragment : Fragment() {
                 }
 
 
-                Logger.d("state " + o.state)
-                requireView().findViewById<TextView>(R.id.tvStatus).text = o.state.toString()
+                Logger.d("state " + observation.state)
+                requireView().findViewById<TextView>(R.id.tvStatus).text = observation.state.toString()
                 // Pictures without a url are dropped, so 3 pictures with 1 null url show as 2
                 // images.
-                pickedPictures = o.pictures.mapNotNull { it.url }
+                pickedPictures = observation.pictures.mapNotNull { it.url }
                 updatePictureList()
-                requireView().findViewById<TextView>(R.id.tvRemarks).text = o.remarks
+                requireView().findViewById<TextView>(R.id.tvRemarks).text = observation.remarks
 
             }
 
@@ -114,8 +114,8 @@ class ActionPointObservationFragment : Fragment() {
 
     // Helpers
     private fun initListTypes() {
-        addTypesAdapter = TypesAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvTypes).adapter = addTypesAdapter
+        typesAdapter = TypesAdapter()
+        requireView().findViewById<RecyclerView>(R.id.rvTypes).adapter = typesAdapter
         requireView().findViewById<RecyclerView>(R.id.rvTypes).layoutManager = LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rvTypes).addItemDecoration(
                 DividerItemDecoration(
@@ -127,7 +127,7 @@ class ActionPointObservationFragment : Fragment() {
 
 
 
-        addTypesAdapter.updateData(pickedTypes)
+        typesAdapter.updateData(pickedTypes)
     }
 
     private fun initListImages() {

@@ -27,7 +27,7 @@ class ActionPointObservationViewModel(private val id: Int) : BaseViewModel() {
     }
 
     private val actionPointDao = ActionPointDao(realm)
-    private val observervationDao = ObservationDao(realm)
+    private val observationDao = ObservationDao(realm)
     private val inspectionDao = InspectionDao(realm)
     private val typeDao = TypeDao(realm)
     private val stateDao = StateDao(realm)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import be.ixdarel.qshe.R
 import be.ixdarel.qshe.extensions.loadRoundedCorners
+import be.ixdarel.qshe.ui.main.inspection.addobservation.AddImageAdapter
 
 /**
  * Grid of picture URLs, each loaded with rounded corners into item_photo.
@@ -34,8 +35,8 @@ class ImageAdapter(
     // Placeholder entries get their own view type
     override fun getItemViewType(position: Int): Int {
         return when (data[position]) {
-            "placeholder_string_in_arraylist" -> 2
-            else -> 1
+            AddImageAdapter.PLACEHOLDER_STRING_IN_ARRAYLIST -> AddImageAdapter.TYPE_PLACEHOLDER
+            else -> AddImageAdapter.TYPE_PHOTO
         }
     }
 

@@ -16,6 +16,7 @@ import be.ixdarel.qshe.R
 import be.ixdarel.qshe.events.RxBus
 import be.ixdarel.qshe.events.RxEvent
 import be.ixdarel.qshe.ui.main.MainActivity
+import be.ixdarel.qshe.ui.main.actionpoints.detail.ActionPointDetailFragment
 import be.ixdarel.qshe.ui.main.actionpoints.myactionpoints.MyActionPointsFragment
 import be.ixdarel.qshe.ui.main.actionpoints.siteactionpoints.SiteActionpointsFragment
 
@@ -72,7 +73,7 @@ class ActionPointsOverviewPagerFragment : Fragment() {
             Bundle().apply {
                 // The id travels to the detail destination as an Int argument under this key.
                 putInt(
-                    "ACTIONPOINT_ID",
+                    ActionPointDetailFragment.ACTIONPOINT_ID,
                     actionPointId
                 )
             })

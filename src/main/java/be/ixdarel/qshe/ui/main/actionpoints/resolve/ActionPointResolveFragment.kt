@@ -21,6 +21,7 @@ import be.ixdarel.qshe.extensions.show
 import be.ixdarel.qshe.extensions.snackBar
 import be.ixdarel.qshe.ui.editimage.EditImageActivity
 import be.ixdarel.qshe.ui.main.MainActivity
+import be.ixdarel.qshe.ui.main.inspection.addobservation.AddOrEditObservationActivity
 import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.fragment_actionpoint_resolve.*
 import java.io.File
@@ -78,8 +79,7 @@ class ActionPointResolveFragment : Fragment() {
             // If the action point is not stored locally, the navigation argument's id is sent.
             val id: Int = (mViewModel.actionpoint?.id ?: args.actionPointId)
             mViewModel.startResolving(id, remark, pickedPicture, {
-                val string = getString(R.string.the_actionpoint_is_succesfully_resolved)
-                snackBar(string)
+                snackBar(getString(R.string.the_actionpoint_is_succesfully_resolved))
                 // Other screens are told to refetch. The timestamp is in whole seconds.
                 RxBus.publish(RxEvent.FetchDataEvent(System.currentTimeMillis()/1000))
                 mActivity.findNavController(R.id.container).navigate(R.id.action_actionPointsResolveFragment_to_actionPointsOverviewFragment)
@@ -100,12 +100,12 @@ class ActionPointResolveFragment : Fragment() {
             val imagePath = imageFiles.firstOrNull()?.absolutePath ?: ""
             // If the chooser returned no file, the editor still opens, with an empty path.
             val intent = Intent(mActivity, EditImageActivity::class.java)
-            intent.putExtra("IMAGE_PATH", imagePath)
-            startActivityForResult(intent, 12)
+            intent.putExtra(EditImageActivity.IMAGE_PATH, imagePath)
+            startActivityForResult(intent, AddOrEditObservationActivity.EDIT_IMAGE_REQUEST)
         }
-        // Request code 12 marks the editor started above. Only a path it returns with RESULT_OK
+        // EDIT_IMAGE_REQUEST marks the editor started above. Only a path it returns with RESULT_OK
         // becomes the picked picture, so a photo that is chosen but not edited is never attached.
-        if ( requestCode == 12) {
+        if ( requestCode == AddOrEditObservationActivity.EDIT_IMAGE_REQUEST) {
             if (resultCode == Activity.RESULT_OK){
                 if(data != null){
                     val imagePath = data.getStringExtra("EXTRA_IMAGE_PATH")
