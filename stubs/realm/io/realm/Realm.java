@@ -266,7 +266,7 @@ public class Realm implements Closeable {
     // region the tables
 
     private static Object key(Object value) {
-        return value instanceof Number ? (Object) ((Number) value).longValue() : value;
+        return value instanceof Number ? ((Number) value).longValue() : value;
     }
 
     private static Object rowKey(RealmObject object) {
