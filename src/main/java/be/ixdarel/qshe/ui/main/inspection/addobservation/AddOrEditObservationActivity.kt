@@ -32,10 +32,6 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.orhanobut.logger.Logger
 
-import io.realm.RealmList
-
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_add_or_edit_observation.*
 
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -142,8 +138,6 @@ class AddOrEditObservationActivity : AppCompatActivity() {
                 // The add-image placeholder is dropped before saving so it is never stored as a
                 // picture. The screen finishes right after, so the list isn't shown without it.
                 pickedPictures.remove("placeholder_string_in_arraylist")
-                val pictures = RealmList<String>()
-                pictures.addAll(pickedPictures)
                 // selectedStatus is non-null here because validate() has just returned true, and
                 // it rejects a null status.
                 mViewModel.updateData(pickedTypes, selectedStatus!!, pickedPictures, etRemarks.text.toString(), latitude, longitude, accuracy)
@@ -169,9 +163,8 @@ class AddOrEditObservationActivity : AppCompatActivity() {
 
     private fun startPickingState() {
         val intent = Intent(this, PickStateActivity::class.java)
-        // The cast picks the Serializable overload of putExtra, so a missing status is passed as a
-        // null extra.
-        intent.putExtra("ALREADY_SELECTED_STATE", selectedStatus?.id as Serializable?)
+        // A missing status is passed as a null extra.
+        intent.putExtra("ALREADY_SELECTED_STATE", selectedStatus?.id)
         startActivityForResult(intent, STATE_PICKER_REQUEST)
     }
 
