@@ -83,9 +83,9 @@ class EditImageActivity : AppCompatActivity(), OnPhotoEditorSDKListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val stringExtra = intent.getStringExtra(IMAGE_PATH)
+        val imagePath = intent.getStringExtra(IMAGE_PATH)
         val options = RequestOptions().transforms(FitCenter())
-        findViewById<ImageView>(R.id.photo_edit_iv).load(stringExtra, options)
+        findViewById<ImageView>(R.id.photo_edit_iv).load(imagePath, options)
         // Must follow setContentView and the image load, since the builder looks up its views by
         // id.
         initPhotoSdk()

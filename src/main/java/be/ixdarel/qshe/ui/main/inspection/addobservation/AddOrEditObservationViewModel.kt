@@ -19,7 +19,7 @@ import io.realm.RealmList
 class AddOrEditObservationViewModel : BaseViewModel() {
 
     private val userRepository = UserRepository()
-    private val observervationDao = ObservationDao(realm)
+    private val observationDao = ObservationDao(realm)
     private val actionPointLocalDao = ActionPointLocalDao(realm)
     private val inspectionDao = InspectionDao(realm)
     private val typeDao = TypeDao(realm)
@@ -38,7 +38,7 @@ class AddOrEditObservationViewModel : BaseViewModel() {
     fun findStateById(id: Int): Status? = stateDao.findFirstById(id)
 
     fun setActiveObservation(id: Int) {
-        activeObservation = observervationDao.findFirstById(id)
+        activeObservation = observationDao.findFirstById(id)
     }
 
     fun setInspection(id: Int) {
@@ -50,16 +50,16 @@ class AddOrEditObservationViewModel : BaseViewModel() {
      * the new id.
      */
     fun createNewObservation() {
-        val id = observervationDao.getNextId()
+        val id = observationDao.getNextId()
         val observation = Observation()
 
         observation.id = id
         inspection?.let {
-            observervationDao.save(it, observation)
+            observationDao.save(it, observation)
         }
 
         // Re-read by id so later edits go to the stored record, not the local instance.
-        activeObservation = observervationDao.findFirstById(id)
+        activeObservation = observationDao.findFirstById(id)
     }
 
     fun updateData(
@@ -72,8 +72,8 @@ class AddOrEditObservationViewModel : BaseViewModel() {
         accuracy: Float?
     ) {
         // Copied into RealmLists because the DAO takes RealmList arguments.
-        val realmList = RealmList<Type>()
-        realmList.addAll(types)
+        val typesList = RealmList<Type>()
+        typesList.addAll(types)
 
         val picturesList = RealmList<String>()
         picturesList.addAll(pictures)
@@ -82,8 +82,8 @@ class AddOrEditObservationViewModel : BaseViewModel() {
         val timeStamp = System.currentTimeMillis()
 
         activeObservation?.let {
-            observervationDao.updateData(
-                it, realmList, status, picturesList, remarks, timeStamp, actionPointLocalList,
+            observationDao.updateData(
+                it, typesList, status, picturesList, remarks, timeStamp, actionPointLocalList,
                 latitude, longitude, accuracy
             )
         }
@@ -115,7 +115,7 @@ class AddOrEditObservationViewModel : BaseViewModel() {
 
     fun deleteObservation() {
         activeObservation?.let {
-            observervationDao.delete(it)
+            observationDao.delete(it)
         }
     }
 

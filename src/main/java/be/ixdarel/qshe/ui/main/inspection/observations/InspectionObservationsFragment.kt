@@ -135,10 +135,10 @@ class InspectionObservationsFragment : Fragment() {
             })
     }
 
-    private fun showOrHideList(t: RealmList<Observation>?) {
+    private fun showOrHideList(observationList: RealmList<Observation>?) {
         // A null list falls to the else branch, the same as a non-empty list: the add button shows
         // and submit is enabled.
-        if(t != null && t.isEmpty()) {
+        if(observationList != null && observationList.isEmpty()) {
             view!!.llEmpty.show()
             view!!.btnAddObservation.hide()
             view!!.btnSubmit.isEnabled = false

@@ -59,8 +59,8 @@ class InspectionOverviewFragment : Fragment() {
         val TAG: String = InspectionOverviewFragment::class.qualifiedName!!
 
         /**
-         * Request codes must stay distinct from each other, from the literal 5 and from
-         * RC_LOCATION.
+         * Request codes must stay distinct from each other, from
+         * PickProjectActivity.PROJECT_PICKER_REQUEST and from RC_LOCATION.
          */
         private const val COREPORTER_PICKER_REQUEST = 6
         private const val REPORTER_PICKER_REQUEST = 8
@@ -285,7 +285,7 @@ class InspectionOverviewFragment : Fragment() {
             i.putExtra("EXTRA_ROLE", ManagedProject.ROLE_EXTERNAL_PARTNER)
         }
 
-        startActivityForResult(i, 5)
+        startActivityForResult(i, PickProjectActivity.PROJECT_PICKER_REQUEST)
     }
 
     private fun startPickingReporter() {
@@ -352,8 +352,8 @@ class InspectionOverviewFragment : Fragment() {
         }
     }
 
-    private fun setAttendees(personnel: String) {
-        requireView().findViewById<EditText>(R.id.etAttendees).setText(personnel)
+    private fun setAttendees(attendees: String) {
+        requireView().findViewById<EditText>(R.id.etAttendees).setText(attendees)
     }
 
     /**
@@ -363,11 +363,11 @@ class InspectionOverviewFragment : Fragment() {
 
         startTime = timestamp
 
-        val now = DateTime(timestamp)
+        val dateTime = DateTime(timestamp)
         // MMMM prints the full month name in the default locale.
         val fmt = DateTimeFormat.forPattern("dd MMMM yyyy - HH:mm")
 
-        requireView().findViewById<TextView>(R.id.tvDateAndHour).text = fmt.print(now)
+        requireView().findViewById<TextView>(R.id.tvDateAndHour).text = fmt.print(dateTime)
     }
 
     private fun validate(): Boolean {
@@ -450,10 +450,9 @@ class InspectionOverviewFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // This literal 5 must match the request code passed to startActivityForResult in
-        // startPickingProject, and must differ from the reporter (8), co-reporter (6) and location
+        // PROJECT_PICKER_REQUEST must differ from the reporter (8), co-reporter (6) and location
         // (0x88) codes.
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PickProjectActivity.PROJECT_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
 
             // If the lookup below returns null, setProject keeps the project empty, so validate
             // blocks starting the inspection.
@@ -471,18 +470,18 @@ class InspectionOverviewFragment : Fragment() {
 
         if (requestCode == REPORTER_PICKER_REQUEST && resultCode == Activity.RESULT_OK) {
             selectedReporter = null
-            val reporter = data?.getIntExtra("EXTRA_ASSIGNED_TO_ID", -1)
+            val reporterId = data?.getIntExtra("EXTRA_ASSIGNED_TO_ID", -1)
 
             // hide keyboard after 250 milliseconds
-            if(reporter != -1) {
+            if(reporterId != -1) {
                 Handler().postDelayed({ hideKeyboard() }, 250)
-                setReporter(mViewModel.findPersonnelById(reporter!!))
+                setReporter(mViewModel.findPersonnelById(reporterId!!))
             }
 
             // Only a personnel found by id is saved; otherwise the stored reporter is not changed.
-            val p = mViewModel.findPersonnelById(reporter!!)
-            if (p != null) {
-                mViewModel.saveReporter(p)
+            val reporter = mViewModel.findPersonnelById(reporterId!!)
+            if (reporter != null) {
+                mViewModel.saveReporter(reporter)
             }
         }
 

@@ -63,7 +63,7 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
 
         // Without the extra this is -1. When setActionPoint finds no record for the id, the screen
         // opens in add mode.
-        val actionPointId = intent.getIntExtra(ACTION_POINT_ID, - 1)
+        val actionPointId = intent.getIntExtra(ACTION_POINT_ID, -1)
 
         mViewModel.setActionPoint(actionPointId)
 
@@ -71,7 +71,7 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
         if (mViewModel.actionPointLocal != null) {
             btnDelete.show()
             toolbar.title = getString(R.string.edit_actionpoint)
-            mViewModel.actionPointLocal?.let { it ->
+            mViewModel.actionPointLocal?.let {
                 etDescription.setText(it.description)
                 setAssignedTo(it.assigned_to)
             }
@@ -91,7 +91,7 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
     private fun initListeners() {
         llAssigneTo.setOnClickListener { startPickingAssignedTo() }
         btnDelete.setOnClickListener {
-            mViewModel.actionPointLocal?.let { it ->
+            mViewModel.actionPointLocal?.let {
                 returnResult(it.id, true)
             }
         }
@@ -172,11 +172,11 @@ class AddOrEditActionPointActivity : AppCompatActivity() {
     private fun updateLocation() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // lastLocation can deliver null when no fix is cached; the coordinates then stay null.
-            fusedLocationClient.lastLocation.addOnSuccessListener { it: Location? ->
-                if (it != null) {
-                    latitude = it.latitude
-                    longitude = it.longitude
-                    accuracy = it.accuracy
+            fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
+                if (location != null) {
+                    latitude = location.latitude
+                    longitude = location.longitude
+                    accuracy = location.accuracy
                 }
             }
         } else {

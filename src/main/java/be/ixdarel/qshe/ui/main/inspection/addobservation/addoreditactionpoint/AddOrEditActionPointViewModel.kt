@@ -26,10 +26,10 @@ class AddOrEditActionPointViewModel : BaseViewModel() {
         actionPointLocal = actionPointLocalDao.findFirstById(id)
     }
 
-    fun createNewLocalActionPoint(assigned_to: Int, description: String, latitude: Double?, longitude: Double?): Int {
+    fun createNewLocalActionPoint(assignedToId: Int, description: String, latitude: Double?, longitude: Double?): Int {
         // This is null if no personnel record has this id; the action point is saved with no
         // assignee.
-        val assignedTo = personnelDao.findFirstById(assigned_to)
+        val assignedTo = personnelDao.findFirstById(assignedToId)
         // The new record takes the next id from the DAO, and that id is returned to the caller.
         val localId = actionPointLocalDao.getNextId()
         val actionPointLocal = ActionPointLocal()
@@ -42,8 +42,8 @@ class AddOrEditActionPointViewModel : BaseViewModel() {
         return localId
     }
 
-    fun updateLocalActionPoint(assigned_to: Int, description: String, latitude: Double?, longitude: Double?): Int {
-        val assignedTo = personnelDao.findFirstById(assigned_to)
+    fun updateLocalActionPoint(assignedToId: Int, description: String, latitude: Double?, longitude: Double?): Int {
+        val assignedTo = personnelDao.findFirstById(assignedToId)
         // Keep the id of the action point being edited
         val localId = this.actionPointLocal?.id ?: actionPointLocalDao.getNextId()
         // A fresh object is built under the edited record's id and saved, instead of modifying
