@@ -16,6 +16,9 @@ import com.orhanobut.logger.Logger
 import io.realm.RealmList
 import io.sentry.core.Sentry
 import java.io.File
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -38,6 +41,8 @@ object SyncRepository: BaseRepository() {
 
         // Mark inspection as currently syncing
         inspectionDao.setSyncing(inspection)
+        // A sync cancelled with its screen reaches no error handler, so the mark is cleared when it ends so.
+        coroutineContext[Job]?.invokeOnCompletion { if (it is CancellationException) inspectionDao.setNotSyncing(inspection) }
 
         val inspectionRequest = inspection.getRequest()
 

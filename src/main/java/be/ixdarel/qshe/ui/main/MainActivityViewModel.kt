@@ -14,7 +14,6 @@ import io.realm.RealmResults
 import io.sentry.core.Sentry
 import java.io.File
 import java.text.DecimalFormat
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -76,10 +75,9 @@ class MainActivityViewModel : BaseViewModel() {
                 // progress.
                 inspectionDao.setNotSyncing(inspection)
             }
-            // A sync cancelled with the screen reaches no handler, so its mark is cleared on completion.
             (viewModelScope + errorHandler).launch {
                 SyncRepository.syncInspection(inspection)
-            }.invokeOnCompletion { if (it is CancellationException) inspectionDao.setNotSyncing(inspection) }
+            }
         }
         for (notice in noticesFromDb) {
             val errorHandler = CoroutineExceptionHandler { _, exception ->

@@ -9,7 +9,6 @@ import be.ixdarel.qshe.data.models.Inspection
 import be.ixdarel.qshe.data.models.Notice
 import be.ixdarel.qshe.repositories.SyncRepository
 import io.realm.RealmResults
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -36,8 +35,6 @@ class SyncViewModel : BaseViewModel() {
                 onError(exception.message ?: "")
                 inspectionDao.setNotSyncing(inspection)
             }).launch { SyncRepository.syncInspection(inspection) }
-                // A sync cancelled with the screen reaches no handler, so its mark is cleared here.
-                .invokeOnCompletion { if (it is CancellationException) inspectionDao.setNotSyncing(inspection) }
         }
 
         // Notices start right after the inspection launches, without waiting for them, so both
